@@ -9,6 +9,13 @@ public final class R {
         }
     }
 
+    public static final class attr {
+        public static final int fontPath = 2130968943;
+
+        private attr() {
+        }
+    }
+
     public static final class color {
         public static final int black = 2131099682;
         public static final int grey = 2131099762;
@@ -388,6 +395,7 @@ public final class R {
         public static final int pop = 2131820557;
         public static final int remote_lock = 2131820558;
         public static final int remote_unlock = 2131820559;
+        public static final int warnning = 2131820560;
 
         private raw() {
         }

@@ -41,7 +41,7 @@ public class CourseActivity_ViewBinding implements Unbinder {
     // Each findRequired lookup throws if the id is missing from the layout, so both map views must
     // be present even if only one is shown.
     target.mapViewGoogle = Utils.findRequiredViewAsType(source, R.id.map, "field 'mapViewGoogle'", MapView.class);
-    target.mapViewMapLibre = Utils.findRequiredViewAsType(source, R.id.osm, "field 'mapViewMapLibre'", org.maplibre.android.maps.MapView.class);
+    target.mapViewOSM = Utils.findRequiredViewAsType(source, R.id.osm, "field 'mapViewOSM'", org.maplibre.android.maps.MapView.class);
     // Kept in view7f09009a so unbind can remove the listener.
     view = Utils.findRequiredView(source, R.id.button_map_style, "field 'btnMapStyle' and method 'onClick'");
     target.btnMapStyle = Utils.castView(view, R.id.button_map_style, "field 'btnMapStyle'", ImageButton.class);
@@ -86,7 +86,7 @@ public class CourseActivity_ViewBinding implements Unbinder {
 
     // Nulling the fields drops the activity's references to its views after unbinding.
     target.mapViewGoogle = null;
-    target.mapViewMapLibre = null;
+    target.mapViewOSM = null;
     target.btnMapStyle = null;
     target.cardDetail = null;
     target.textTime = null;
