@@ -163,7 +163,13 @@ public class TrackerServer {
             kmf.init(keyStore, pass);
             SSLContext ssl = SSLContext.getInstance("TLS");
             ssl.init(kmf.getKeyManagers(), null, null);
-            HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+            HttpsServer https;
+            try {
+                https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+            } catch (java.net.BindException e) {
+                System.out.println("Port 443 is taken: the route and address services stay with its holder");
+                return;
+            }
             https.setHttpsConfigurator(new HttpsConfigurator(ssl));
             addServices(https);
             https.start();

@@ -14,9 +14,7 @@ import android.widget.TextView;
 import com.evdetor.tracker.activities.SplashActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
@@ -29,9 +27,8 @@ import java.util.concurrent.TimeUnit;
  * setting pointed at -Dstub.server, runs its loopers, starts the activities and services it asks for, then prints
  * the text on the screen and saves it to target/screen.png.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AppStart {
+public class AppStart extends AndroidHost {
 
     @Test
     public void start() throws Exception {

@@ -9,17 +9,14 @@ import com.evdetor.tracker.activities.LoginActivity;
 import com.evdetor.tracker.activities.SplashActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
 /** J1: the launcher routes by session. */
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends AndroidHost {
 
     @Test
     public void splashWithoutSessionOpensLogin() {
