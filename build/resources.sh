@@ -9,8 +9,14 @@ framework=$2
 app_r=src/main/java/com/evdetor/tracker/R.java
 work=$target/aar
 gen=$target/generated-sources/r
-rm -rf "$work" "$gen"
-mkdir -p "$work" "$gen" "$target/classes"
+rm -rf "$gen"
+mkdir -p "$gen" "$target/classes"
+# The AARs are unpacked and compiled again only when their list changed or target/classes was cleaned.
+if ! cmp -s "$target/aars.txt" "$work/aars.txt" || [ ! -d "$target/classes/androidx" ]; then
+    rm -rf "$work"
+fi
+cached=$([ -d "$work" ] && echo yes || echo no)
+mkdir -p "$work"
 
 zips=()
 packages=()
@@ -18,18 +24,21 @@ i=0
 for aar in $(tr ':' '\n' < "$target/aars.txt"); do
     i=$((i + 1))
     dir=$work/$i
-    mkdir -p "$dir"
-    (cd "$dir" && jar xf "$aar")
-    for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-        [ -f "$jar" ] && (cd "$target/classes" && jar xf "$(realpath "$dir/${jar#$dir/}")")
-    done
-    rm -rf "$target/classes/META-INF"
-    if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
-        aapt2 compile --dir "$dir/res" -o "$dir/res.zip"
+    if [ $cached = no ]; then
+        mkdir -p "$dir"
+        (cd "$dir" && jar xf "$aar")
+        for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
+            [ -f "$jar" ] && (cd "$target/classes" && jar xf "$(realpath "$jar")")
+        done
+        rm -rf "$target/classes/META-INF"
+        [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ] && aapt2 compile --dir "$dir/res" -o "$dir/res.zip"
+    fi
+    if [ -f "$dir/res.zip" ]; then
         zips+=(-R "$dir/res.zip")
         packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
     fi
 done
+cp "$target/aars.txt" "$work/aars.txt"
 
 # The given R.java's ids, as aapt2's stable-id lines (a style keeps its XML name: Theme_Alhpa is Theme.Alhpa).
 awk '/public static final class/ { type = $5 }
