@@ -368,6 +368,9 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void ensureAutoRevokeDisabled() {
+        if (autoRevokePrompted || !needsAutoRevokeExemption()) return;
+        autoRevokePrompted = true;
+        showAutoRevokeDialog();
     }
 
     private void showSpecialAccessDialog(String message, SweetAlertDialog.OnSweetClickListener onOk) {
