@@ -383,7 +383,7 @@ public class MyService extends Service {
                                         alert.putExtra("time", event.getTime());
                                         alert.putExtra("lat", event.getLatitude());
                                         alert.putExtra("lng", event.getLongitude());
-                                        pref.setLastEventID(event.getId());
+                                        pref.setLastEventID(events.get(0).getId());
                                         // Each alert gets a new request code so its PendingIntent
                                         // does not replace an earlier alert's extras.
                                         showNotification(getBaseContext(), event.getName(), event.getDeviceName() + " " + event.getMessage(), alert,  createNotificationRequestCode());
