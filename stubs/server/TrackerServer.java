@@ -499,7 +499,8 @@ public class TrackerServer {
         String name = required(p, "name").trim(), type = required(p, "type");
         if (!ALERT_TYPES.contains(type)) throw new Fail(422, "The selected type is invalid.");
         boolean hasValue = !type.equals("move_start");
-        int value = hasValue ? number(p, type) : 0;
+        // The app's edit_alert call sends the value of every type as "overspeed".
+        int value = hasValue ? number(p, one(p, type) == null ? "overspeed" : type) : 0;
         if (hasValue && value <= 0) throw new Fail(422, "The " + type + " must be at least 1.");
         List<Integer> devices = new ArrayList<>();
         for (String id : p.getOrDefault("devices[]", List.of())) devices.add(device(number("devices", id)).id);

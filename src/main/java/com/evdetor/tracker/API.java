@@ -70,6 +70,7 @@ public interface API {
     @POST("edit_alert")
     Call<ResponseBody> editAlert(
             @Query("user_api_hash") String userApiHash,
+            @Field("alert_id") int alertId,
             @Field("name") String name,
             @Field("type") String type,
             @Field("overspeed") int speed,

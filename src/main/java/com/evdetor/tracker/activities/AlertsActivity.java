@@ -21,7 +21,6 @@ import com.evdetor.tracker.responses.alerts.AlertsResponse;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import okhttp3.ResponseBody;
@@ -57,18 +56,18 @@ public class AlertsActivity extends BaseActivity {
         adapter.setOnAlertButtonClick((pos, isEdit) -> {
             if (isEdit == AlertsAdapter.BUTTON_EDIT) {
                 AlertsItem item = alerts.get(pos);
-                AddAlertDialog addAlertDialog = new AddAlertDialog(context, item.getId(), item.getName(), item.getType(),
+                addAlertDialog = new AddAlertDialog(context, item.getId(), item.getName(), item.getType(),
                         item.getDevices().toArray(new Integer[0]), 110);
                 addAlertDialog.show();
                 addAlertDialog.setOnDevicesSubmit(new OnDevicesSubmit() {
                     @Override
-                    public void onSubmitNormalReportWithType(String title, Integer[] devices, int value, String type) {
-                        System.err.println(Arrays.toString(devices));
+                    public void onSubmitNormalReportWithType(String type, Integer[] devices, int value, String title) {
+                        editAlert(item.getId(), title, type, value, devices);
                     }
 
                     @Override
-                    public void onSubmitStartDriving(Integer[] devices, String type) {
-                        System.err.println(Arrays.toString(devices));
+                    public void onSubmitStartDriving(Integer[] devices, String title) {
+                        editAlert(item.getId(), title, "move_start", 0, devices);
                     }
                 });
             } else if (isEdit == AlertsAdapter.BUTTON_REMOVE) {
@@ -182,6 +181,24 @@ public class AlertsActivity extends BaseActivity {
         // Retrofit calls onResponse for any HTTP reply, including error statuses. Only transport
         // failures reach onFailure.
         api.addAlertStartMove(pref.getUserApiHash(), name, type, devicesId).enqueue(new Callback<ResponseBody>() {
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                onSuccessDataAdd();
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+                onFailedData();
+            }
+        });
+    }
+
+    public void editAlert(int id, String name, String type, int value, Integer[] devicesId) {
+        loading = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
+        loading.setCancelable(false);
+        loading.setTitleText(getString(R.string.text_loading));
+        loading.show();
+        api.editAlert(pref.getUserApiHash(), id, name, type, value, devicesId).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 onSuccessDataAdd();

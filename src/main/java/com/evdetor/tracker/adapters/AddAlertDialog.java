@@ -25,6 +25,7 @@ import com.evdetor.tracker.responses.events.EventsResponse;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import retrofit2.Call;
@@ -134,9 +135,9 @@ public class AddAlertDialog extends Dialog {
             else devicesID.add(item.getId());
 
         });
-        // In edit mode the value is filled in by a request. devicesID still starts empty, so only
-        // devices ticked in this dialog count at submit.
+        // In edit mode the value is filled in by a request, and the alert's devices start ticked.
         if (this.alertId != -1) {
+            devicesID.addAll(Arrays.asList(devices));
             inputName.setText(this.name);
             textTitle.setText(R.string.edit_alert);
             getEventsByType(this.type);
