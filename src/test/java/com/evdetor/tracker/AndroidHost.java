@@ -1,5 +1,7 @@
 package com.evdetor.tracker;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.squareup.picasso.Picasso;
 
 import org.junit.After;
@@ -26,6 +28,17 @@ public abstract class AndroidHost {
         } finally {
             System.setProperty("java.vm.name", vm);
         }
+    }
+
+    /**
+     * ButterKnife ignores clicks until a post on the main looper turns them on again; a test that ends before that
+     * post runs would leave every later test's clicks off (a device keeps its looper, a test gets a fresh one).
+     */
+    @Before
+    public void clicksOn() throws ReflectiveOperationException {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     @After

@@ -1,0 +1,281 @@
+package com.evdetor.tracker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.KeyguardManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.telephony.SmsManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evdetor.tracker.activities.AdminsActivity;
+import com.evdetor.tracker.activities.BaseActivity;
+import com.evdetor.tracker.activities.MainActivity;
+import com.evdetor.tracker.activities.NoticeActivity;
+import com.evdetor.tracker.adapters.DevicesConfig.DevicesItem;
+import com.evdetor.tracker.sync.SyncManager;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.json.JSONArray;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/** J21 and J11: the tracker's SMS replies, delivered as the system delivers them, and the admin numbers. */
+public class TrackerSmsTest extends AndroidHost {
+    private static final String SIM = "09122345678";
+    private final Application app = RuntimeEnvironment.getApplication();
+    private Pref pref;
+
+    @Before
+    public void signInWithServiceRunning() throws Exception {
+        pref = new Pref(app);
+        pref.setServer(StubServer.base());
+        BaseActivity.pref = pref;
+        BaseActivity.setServerAddress();
+        pref.setUserApiHash(BaseActivity.api.Authentication("user@tracker.example", "secret123").execute().body().getUserApiHash());
+        SyncManager.syncDevices(app, null, true);
+        Wait.until(() -> !pref.getDevicesConfigs().isEmpty());
+        for (Field raw : R.raw.class.getFields()) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + raw.getInt(null)),
+                    new ShadowMediaPlayer.MediaInfo(300, 0));
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.BROADCAST_SMS);
+        // The phone lies locked, as when a reply comes in: the notice shows over the keyguard.
+        shadowOf(app.getSystemService(KeyguardManager.class)).setKeyguardLocked(true);
+        Robolectric.buildService(MyService.class).create().startCommand(0, 1);
+    }
+
+    /** SMS-DELIVER PDUs (UCS-2 text; several parts carry the concatenation header), as the radio hands them over. */
+    private static Object[] pdus(String sender, String text, int parts) {
+        Object[] pdus = new Object[parts];
+        String digits = sender.replace("+", "") + (sender.length() % 2 == 0 ? "F" : "");
+        int size = (text.length() + parts - 1) / parts;
+        for (int i = 0; i < parts; i++) {
+            ByteArrayOutputStream pdu = new ByteArrayOutputStream();
+            pdu.write(0);
+            pdu.write(parts > 1 ? 0x44 : 0x04);
+            pdu.write(sender.length() - 1);
+            pdu.write(0x91);
+            for (int d = 0; d < digits.length(); d += 2) {
+                pdu.write(Character.digit(digits.charAt(d + 1), 16) << 4 | Character.digit(digits.charAt(d), 16));
+            }
+            pdu.writeBytes(new byte[]{0, 8, 0x52, 0x30, 0x21, 0x01, 0x54, 0x32, 0});
+            byte[] body = text.substring(i * size, Math.min(text.length(), (i + 1) * size)).getBytes(StandardCharsets.UTF_16BE);
+            byte[] header = parts > 1 ? new byte[]{5, 0, 3, 42, (byte) parts, (byte) (i + 1)} : new byte[0];
+            pdu.write(header.length + body.length);
+            pdu.writeBytes(header);
+            pdu.writeBytes(body);
+            pdus[i] = pdu.toByteArray();
+        }
+        return pdus;
+    }
+
+    private Intent receive(String sender, String text, int parts) {
+        app.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED")
+                .putExtra("pdus", pdus(sender, text, parts)).putExtra("format", "3gpp"));
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    private DevicesItem device() {
+        for (DevicesItem d : pref.getDevicesConfigs()) if (d.getSimNumber().equals(SIM)) return d;
+        return null;
+    }
+
+    @Test
+    public void replyFromTrackerOpensNoticeAndUpdatesDevice() {
+        Intent notice = receive("+989122345678", "extpower off ok", 2);
+        assertEquals(NoticeActivity.class.getName(), notice.getComponent().getClassName());
+        assertEquals("extpower off ok", notice.getStringExtra("message"));
+        assertEquals(SIM, notice.getStringExtra("number"));
+        NoticeActivity screen = Robolectric.buildActivity(NoticeActivity.class, notice).setup().get();
+        assertEquals(screen.getString(R.string.battery_un_succ), ((TextView) screen.findViewById(R.id.text_notice)).getText().toString());
+        assertFalse(device().isBatteryState());
+    }
+
+    @Test
+    public void adminAddedAndRemovedFromSettingsOnTrackerReplies() throws Exception {
+        pref.setCurrentDevice(1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_settings);
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.layout_define_admin).performClick();
+        ActivityController<AdminsActivity> admins = Robolectric.buildActivity(AdminsActivity.class, Wait.forActivity(AdminsActivity.class)).setup();
+        RecyclerView list = admins.get().findViewById(R.id.recycler_admins);
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        admins.get().findViewById(R.id.fab_add).performClick();
+        Dialog define = ShadowDialog.getLatestDialog();
+        ((EditText) define.findViewById(R.id.input_mobile)).setText("09191234567");
+        define.findViewById(R.id.button_ok).performClick();
+        assertNull(shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) define.findViewById(R.id.input_mobile)).setText("09351112244");
+        define.findViewById(R.id.button_ok).performClick();
+        assertEquals("admin123456 +989351112244", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText());
+        assertEquals(SIM, shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
+
+        admins.pause().stop();
+        Robolectric.buildActivity(NoticeActivity.class, receive("+989122345678", "admin ok", 1)).setup().get()
+                .findViewById(R.id.button_cancel).performClick();
+        admins.restart().resume();
+        assertEquals(2, list.getAdapter().getItemCount());
+        Wait.until(() -> serverNotes().equals("09191234567,09351112244"));
+
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.button_remove).performClick();
+        assertEquals("noadmin123456 +989351112244", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText());
+        admins.pause().stop();
+        Robolectric.buildActivity(NoticeActivity.class, receive("+989122345678", "noadmin ok", 1)).setup().get()
+                .findViewById(R.id.button_ok).performClick();
+        admins.restart().resume();
+        assertEquals(1, list.getAdapter().getItemCount());
+        Wait.until(() -> serverNotes().equals("09191234567"));
+    }
+
+    @Test
+    public void onlyRecognisedRepliesFromConfiguredSimsOpenTheNotice() {
+        for (String reply : new String[]{"tracker is activated", "acc on!", "stop engine succeed", "noadmin ok", "admin ok",
+                "sensitivity ok", "lowbattery on ok", "help me ok", "password ok", "pwd fail", "monitor ok", "tracker ok",
+                "power:on\nbat:100%", "bat:90% gprs:on gps:off", "door alarm!", "help me!"}) {
+            assertEquals(reply, reply, receive("+989122345678", reply, 1).getStringExtra("message"));
+        }
+        assertNull(receive("+989122345678", "extpower", 1));
+        assertNull(receive("+989122345678", "hello", 1));
+        assertNull(receive("+989350000000", "admin ok", 1));
+    }
+
+    private NoticeActivity notice(String message) {
+        return Robolectric.buildActivity(NoticeActivity.class, new Intent().putExtra("message", message).putExtra("number", SIM)).setup().get();
+    }
+
+    @Test
+    public void repliesUpdateTheStoredDevice() {
+        List<DevicesItem> devices = pref.getDevicesConfigs();
+        devices.get(1).setNewPassword("654321");
+        pref.setDevicesConfig(devices);
+        for (String reply : new String[]{"Stop engine succeed", "ACC OK", "lowbattery off ok", "monitor ok", "password ok"}) {
+            notice(reply);
+        }
+        DevicesItem device = device();
+        assertFalse(device.getPowerState());
+        assertTrue(device.isSwitchState());
+        assertFalse(device.isBatteryLowState());
+        assertTrue(device.getSpyState());
+        assertEquals("654321", device.getPassword());
+    }
+
+    @Test
+    public void statusReportIsTranslatedLineByLine() {
+        NoticeActivity screen = notice("Power: ON\nBat: 80%\nGPRS: OFF\nDoor: OFF\nACC: ON");
+        assertEquals(screen.getString(R.string.car_electricity) + ": " + screen.getString(R.string.connect) + "\n"
+                        + screen.getString(R.string.car_battery) + ": 80%\n"
+                        + screen.getString(R.string.internet) + ": " + screen.getString(R.string.disconnect) + "\n"
+                        + screen.getString(R.string.car_door) + ": " + screen.getString(R.string.closed) + "\n"
+                        + screen.getString(R.string.car_acc) + ": " + screen.getString(R.string.open) + "\n",
+                ((TextView) screen.findViewById(R.id.text_notice)).getText().toString());
+        assertEquals(2, screen.translateCheckList(List.of("acc off door on", "imei:123")).size());
+    }
+
+    private static MediaPlayer playing() throws ReflectiveOperationException {
+        Field player = AlertSound.class.getDeclaredField("player");
+        player.setAccessible(true);
+        return (MediaPlayer) player.get(null);
+    }
+
+    @Test
+    public void alarmLoopsTheAlertSoundUntilCancelledOrLeft() throws Exception {
+        NoticeActivity screen = notice("Door alarm!");
+        assertEquals(screen.getString(R.string.car_door_alarm), ((TextView) screen.findViewById(R.id.text_notice)).getText().toString());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(R.raw.alert, shadowOf(playing()).getSourceResId());
+        assertTrue(playing().isLooping() && playing().isPlaying());
+        screen.findViewById(R.id.button_cancel).performClick();
+        assertNull(playing());
+
+        ActivityController<NoticeActivity> left = Robolectric.buildActivity(NoticeActivity.class,
+                new Intent().putExtra("message", "low battery").putExtra("number", SIM)).setup();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(playing().isLooping());
+        shadowOf(app.getSystemService(KeyguardManager.class)).setKeyguardLocked(false);
+        left.pause();
+        assertNull(playing());
+    }
+
+    @Test
+    public void adminRepliesEditTheNotesAndFiveIsTheLimit() {
+        DevicesItem local = new DevicesItem();
+        local.setId(99);
+        local.setSimNumber(SIM);
+        local.setAdditionalNotes("09111111111, 09122222222");
+        local.setTempAdmin("09133333333");
+        pref.setDevicesConfig(List.of(local));
+        List<String> broadcasts = new ArrayList<>();
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                broadcasts.add(intent.getStringExtra("action") + intent.getIntExtra("deviceId", 0));
+            }
+        }, new IntentFilter("ADMIN_OPERATION_COMPLETED"));
+        NoticeActivity screen = notice("");
+        screen.addDeviceAdmin(SIM);
+        screen.addDeviceAdmin(SIM);
+        assertEquals("09111111111,09122222222,09133333333", device().getAdditionalNotes());
+        local.setAdditionalNotes(device().getAdditionalNotes());
+        local.setTempAdmin("09122222222");
+        pref.setDevicesConfig(List.of(local));
+        screen.removeDeviceAdmin(SIM);
+        assertEquals("09111111111,09133333333", device().getAdditionalNotes());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("ADMIN_ADDED99", "ADMIN_ADDED99", "ADMIN_REMOVED99"), broadcasts);
+
+        local.setAdditionalNotes("09111111111,09122222222,09133333333,09144444444,09155555555");
+        pref.setDevicesConfig(List.of(local));
+        AdminsActivity admins = Robolectric.buildActivity(AdminsActivity.class, new Intent().putExtra("deviceId", 99)
+                .putExtra("numbers", local.getAdditionalNotes())).setup().get();
+        admins.findViewById(R.id.fab_add).performClick();
+        Dialog define = ShadowDialog.getLatestDialog();
+        ((EditText) define.findViewById(R.id.input_mobile)).setText("09166666666");
+        define.findViewById(R.id.button_ok).performClick();
+        assertNull(shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
+        assertEquals(admins.getString(R.string.text_admin_limit), ShadowToast.getTextOfLatestToast());
+    }
+
+    private String serverNotes() {
+        try {
+            return new JSONArray(BaseActivity.api.getDevices(pref.getUserApiHash()).execute().body().string())
+                    .getJSONObject(0).getJSONArray("items").getJSONObject(1).getJSONObject("device_data").getString("additional_notes");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
