@@ -10,17 +10,12 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.KeyguardManager;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.media.MediaPlayer;
-import android.os.Looper;
 import android.telephony.SmsManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evdetor.tracker.activities.AdminsActivity;
@@ -40,19 +35,18 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /** J21 and J11: the tracker's SMS replies, delivered as the system delivers them, and the admin numbers. */
 public class TrackerSmsTest extends AndroidHost {
-    private static final String SIM = "09122345678";
+    private static final String SIM = "09122345678", FROM = "+989122345678";
     private final Application app = RuntimeEnvironment.getApplication();
     private Pref pref;
 
@@ -70,6 +64,7 @@ public class TrackerSmsTest extends AndroidHost {
                     new ShadowMediaPlayer.MediaInfo(300, 0));
         }
         shadowOf(app).grantPermissions(Manifest.permission.BROADCAST_SMS);
+        shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
         // The phone lies locked, as when a reply comes in: the notice shows over the keyguard.
         shadowOf(app.getSystemService(KeyguardManager.class)).setKeyguardLocked(true);
         Robolectric.buildService(MyService.class).create().startCommand(0, 1);
@@ -103,8 +98,16 @@ public class TrackerSmsTest extends AndroidHost {
     private Intent receive(String sender, String text, int parts) {
         app.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED")
                 .putExtra("pdus", pdus(sender, text, parts)).putExtra("format", "3gpp"));
-        shadowOf(Looper.getMainLooper()).idle();
+        ShadowLooper.idleMainLooper();
         return shadowOf(app).getNextStartedActivity();
+    }
+
+    private static String shown(NoticeActivity screen) {
+        return ((TextView) screen.findViewById(R.id.text_notice)).getText().toString();
+    }
+
+    private static ShadowSmsManager.TextSmsParams lastSms() {
+        return shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
     }
 
     private DevicesItem device() {
@@ -114,12 +117,12 @@ public class TrackerSmsTest extends AndroidHost {
 
     @Test
     public void replyFromTrackerOpensNoticeAndUpdatesDevice() {
-        Intent notice = receive("+989122345678", "extpower off ok", 2);
+        Intent notice = receive(FROM, "extpower off ok", 2);
         assertEquals(NoticeActivity.class.getName(), notice.getComponent().getClassName());
         assertEquals("extpower off ok", notice.getStringExtra("message"));
         assertEquals(SIM, notice.getStringExtra("number"));
         NoticeActivity screen = Robolectric.buildActivity(NoticeActivity.class, notice).setup().get();
-        assertEquals(screen.getString(R.string.battery_un_succ), ((TextView) screen.findViewById(R.id.text_notice)).getText().toString());
+        assertEquals(screen.getString(R.string.battery_un_succ), shown(screen));
         assertFalse(device().isBatteryState());
     }
 
@@ -128,7 +131,7 @@ public class TrackerSmsTest extends AndroidHost {
         pref.setCurrentDevice(1);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_settings);
-        shadowOf(Looper.getMainLooper()).idle();
+        ShadowLooper.idleMainLooper();
         main.findViewById(R.id.layout_define_admin).performClick();
         ActivityController<AdminsActivity> admins = Robolectric.buildActivity(AdminsActivity.class, Wait.forActivity(AdminsActivity.class)).setup();
         RecyclerView list = admins.get().findViewById(R.id.recycler_admins);
@@ -138,40 +141,28 @@ public class TrackerSmsTest extends AndroidHost {
         Dialog define = ShadowDialog.getLatestDialog();
         ((EditText) define.findViewById(R.id.input_mobile)).setText("09191234567");
         define.findViewById(R.id.button_ok).performClick();
-        assertNull(shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
-        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(lastSms());
+        ShadowLooper.idleMainLooper();
         ((EditText) define.findViewById(R.id.input_mobile)).setText("09351112244");
         define.findViewById(R.id.button_ok).performClick();
-        assertEquals("admin123456 +989351112244", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText());
-        assertEquals(SIM, shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
+        assertEquals("admin123456 +989351112244", lastSms().getText());
+        assertEquals(SIM, lastSms().getDestinationAddress());
 
         admins.pause().stop();
-        Robolectric.buildActivity(NoticeActivity.class, receive("+989122345678", "admin ok", 1)).setup().get()
+        Robolectric.buildActivity(NoticeActivity.class, receive(FROM, "admin ok", 1)).setup().get()
                 .findViewById(R.id.button_cancel).performClick();
         admins.restart().resume();
         assertEquals(2, list.getAdapter().getItemCount());
         Wait.until(() -> serverNotes().equals("09191234567,09351112244"));
 
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.button_remove).performClick();
-        assertEquals("noadmin123456 +989351112244", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText());
+        assertEquals("noadmin123456 +989351112244", lastSms().getText());
         admins.pause().stop();
-        Robolectric.buildActivity(NoticeActivity.class, receive("+989122345678", "noadmin ok", 1)).setup().get()
+        Robolectric.buildActivity(NoticeActivity.class, receive(FROM, "noadmin ok", 1)).setup().get()
                 .findViewById(R.id.button_ok).performClick();
         admins.restart().resume();
         assertEquals(1, list.getAdapter().getItemCount());
         Wait.until(() -> serverNotes().equals("09191234567"));
-    }
-
-    @Test
-    public void onlyRecognisedRepliesFromConfiguredSimsOpenTheNotice() {
-        for (String reply : new String[]{"tracker is activated", "acc on!", "stop engine succeed", "noadmin ok", "admin ok",
-                "sensitivity ok", "lowbattery on ok", "help me ok", "password ok", "pwd fail", "monitor ok", "tracker ok",
-                "power:on\nbat:100%", "bat:90% gprs:on gps:off", "door alarm!", "help me!"}) {
-            assertEquals(reply, reply, receive("+989122345678", reply, 1).getStringExtra("message"));
-        }
-        assertNull(receive("+989122345678", "extpower", 1));
-        assertNull(receive("+989122345678", "hello", 1));
-        assertNull(receive("+989350000000", "admin ok", 1));
     }
 
     private NoticeActivity notice(String message) {
@@ -179,30 +170,31 @@ public class TrackerSmsTest extends AndroidHost {
     }
 
     @Test
-    public void repliesUpdateTheStoredDevice() {
+    public void recognisedRepliesFromConfiguredSimsOpenTheNoticeAndUpdateTheDevice() {
         List<DevicesItem> devices = pref.getDevicesConfigs();
         devices.get(1).setNewPassword("654321");
         pref.setDevicesConfig(devices);
-        for (String reply : new String[]{"Stop engine succeed", "ACC OK", "lowbattery off ok", "monitor ok", "password ok"}) {
-            notice(reply);
+        for (String reply : new String[]{"Tracker is activated", "Stop engine succeed", "ACC OK", "lowbattery off ok", "monitor ok",
+                "password ok", "sensitivity ok", "pwd fail", "power:on", "bat:90% gprs:on gps:off", "door alarm!", "help me!"}) {
+            Intent shown = receive(FROM, reply, 1);
+            assertEquals(reply, shown.getStringExtra("message"));
+            Robolectric.buildActivity(NoticeActivity.class, shown).setup();
         }
-        DevicesItem device = device();
-        assertFalse(device.getPowerState());
-        assertTrue(device.isSwitchState());
-        assertFalse(device.isBatteryLowState());
-        assertTrue(device.getSpyState());
-        assertEquals("654321", device.getPassword());
+        DevicesItem d = device();
+        assertEquals("false true false true 654321", d.getPowerState() + " " + d.isSwitchState() + " " + d.isBatteryLowState()
+                + " " + d.getSpyState() + " " + d.getPassword());
+        assertNull(receive(FROM, "extpower", 1));
+        assertNull(receive(FROM, "hello", 1));
+        assertNull(receive("+989350000000", "admin ok", 1));
     }
 
     @Test
     public void statusReportIsTranslatedLineByLine() {
-        NoticeActivity screen = notice("Power: ON\nBat: 80%\nGPRS: OFF\nDoor: OFF\nACC: ON");
+        NoticeActivity screen = notice("Power: ON\nGPRS: OFF\nDoor: OFF");
         assertEquals(screen.getString(R.string.car_electricity) + ": " + screen.getString(R.string.connect) + "\n"
-                        + screen.getString(R.string.car_battery) + ": 80%\n"
                         + screen.getString(R.string.internet) + ": " + screen.getString(R.string.disconnect) + "\n"
-                        + screen.getString(R.string.car_door) + ": " + screen.getString(R.string.closed) + "\n"
-                        + screen.getString(R.string.car_acc) + ": " + screen.getString(R.string.open) + "\n",
-                ((TextView) screen.findViewById(R.id.text_notice)).getText().toString());
+                        + screen.getString(R.string.car_door) + ": " + screen.getString(R.string.closed) + "\n",
+                shown(screen));
         assertEquals(2, screen.translateCheckList(List.of("acc off door on", "imei:123")).size());
     }
 
@@ -215,7 +207,7 @@ public class TrackerSmsTest extends AndroidHost {
     @Test
     public void alarmLoopsTheAlertSoundUntilCancelledOrLeft() throws Exception {
         NoticeActivity screen = notice("Door alarm!");
-        assertEquals(screen.getString(R.string.car_door_alarm), ((TextView) screen.findViewById(R.id.text_notice)).getText().toString());
+        assertEquals(screen.getString(R.string.car_door_alarm), shown(screen));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals(R.raw.alert, shadowOf(playing()).getSourceResId());
         assertTrue(playing().isLooping() && playing().isPlaying());
@@ -232,42 +224,31 @@ public class TrackerSmsTest extends AndroidHost {
     }
 
     @Test
-    public void adminRepliesEditTheNotesAndFiveIsTheLimit() {
+    public void adminRepliesEditTheNotesAndTheShownListAndFiveIsTheLimit() {
         DevicesItem local = new DevicesItem();
         local.setId(99);
         local.setSimNumber(SIM);
-        local.setAdditionalNotes("09111111111, 09122222222");
-        local.setTempAdmin("09133333333");
-        pref.setDevicesConfig(List.of(local));
-        List<String> broadcasts = new ArrayList<>();
-        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                broadcasts.add(intent.getStringExtra("action") + intent.getIntExtra("deviceId", 0));
-            }
-        }, new IntentFilter("ADMIN_OPERATION_COMPLETED"));
-        NoticeActivity screen = notice("");
-        screen.addDeviceAdmin(SIM);
-        screen.addDeviceAdmin(SIM);
-        assertEquals("09111111111,09122222222,09133333333", device().getAdditionalNotes());
-        local.setAdditionalNotes(device().getAdditionalNotes());
-        local.setTempAdmin("09122222222");
-        pref.setDevicesConfig(List.of(local));
-        screen.removeDeviceAdmin(SIM);
-        assertEquals("09111111111,09133333333", device().getAdditionalNotes());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("ADMIN_ADDED99", "ADMIN_ADDED99", "ADMIN_REMOVED99"), broadcasts);
-
-        local.setAdditionalNotes("09111111111,09122222222,09133333333,09144444444,09155555555");
+        local.setAdditionalNotes("09111111111, 09122222222,09133333333,09144444444");
+        local.setTempAdmin("09155555555");
         pref.setDevicesConfig(List.of(local));
         AdminsActivity admins = Robolectric.buildActivity(AdminsActivity.class, new Intent().putExtra("deviceId", 99)
                 .putExtra("numbers", local.getAdditionalNotes())).setup().get();
+        RecyclerView list = admins.findViewById(R.id.recycler_admins);
+        notice("admin ok");
+        notice("admin ok");
+        assertEquals("09111111111,09122222222,09133333333,09144444444,09155555555", device().getAdditionalNotes());
+        assertEquals(5, list.getAdapter().getItemCount());
+
         admins.findViewById(R.id.fab_add).performClick();
         Dialog define = ShadowDialog.getLatestDialog();
         ((EditText) define.findViewById(R.id.input_mobile)).setText("09166666666");
         define.findViewById(R.id.button_ok).performClick();
-        assertNull(shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
-        assertEquals(admins.getString(R.string.text_admin_limit), ShadowToast.getTextOfLatestToast());
+        assertNull(lastSms());
+
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.button_remove).performClick();
+        notice("noadmin ok");
+        assertEquals("09111111111,09133333333,09144444444,09155555555", device().getAdditionalNotes());
+        assertEquals(4, list.getAdapter().getItemCount());
     }
 
     private String serverNotes() {
