@@ -77,10 +77,7 @@ public class TrackerSmsTest extends AndroidHost {
         int size = (text.length() + parts - 1) / parts;
         for (int i = 0; i < parts; i++) {
             ByteArrayOutputStream pdu = new ByteArrayOutputStream();
-            pdu.write(0);
-            pdu.write(parts > 1 ? 0x44 : 0x04);
-            pdu.write(sender.length() - 1);
-            pdu.write(0x91);
+            pdu.writeBytes(new byte[]{0, (byte) (parts > 1 ? 0x44 : 0x04), (byte) (sender.length() - 1), (byte) 0x91});
             for (int d = 0; d < digits.length(); d += 2) {
                 pdu.write(Character.digit(digits.charAt(d + 1), 16) << 4 | Character.digit(digits.charAt(d), 16));
             }
