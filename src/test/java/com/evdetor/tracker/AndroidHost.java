@@ -1,7 +1,5 @@
 package com.evdetor.tracker;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.squareup.picasso.Picasso;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -15,10 +13,8 @@ import java.lang.reflect.Field;
 
 /**
  * The host's part that Robolectric leaves out, for every test of the app: Retrofit delivers its callbacks on the
- * main thread as on a device (it picks that platform by the VM's name), each test's fresh Application may set
- * Picasso's process-wide instance again (a device creates the Application once per process), and a click that a
- * test's end left debounced does not block the next test's clicks (ButterKnife re-enables them on the main looper,
- * which Robolectric clears between tests).
+ * main thread as on a device (it picks that platform by the VM's name), and each test's fresh Application may set
+ * Picasso's process-wide instance again (a device creates the Application once per process).
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AndroidHost {
@@ -46,12 +42,9 @@ public abstract class AndroidHost {
     }
 
     @After
-    public void releaseProcessState() throws ReflectiveOperationException {
+    public void releasePicasso() throws ReflectiveOperationException {
         Field singleton = Picasso.class.getDeclaredField("singleton");
         singleton.setAccessible(true);
         singleton.set(null, null);
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
     }
 }
