@@ -313,7 +313,7 @@ public class ControlTest extends AndroidHost {
         assertEquals("09000000000: acc123456", lastSms());
         tap(R.id.layout_pwd_account);
         SweetAlertDialog demo = sweet(SweetAlertDialog.WARNING_TYPE);
-        assertEquals(app.getString(R.string.demo_desc), demo.getContentText());
+        assertEquals(main.getString(R.string.demo_desc), demo.getContentText());
         demo.getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
         Wait.forActivity(LoginActivity.class);
         assertEquals("", pref.getUserApiHash());
