@@ -760,7 +760,8 @@ public class CourseActivity extends BaseActivity {
         // (status 2). The average speed is the integer mean of the per-item averages, stops
         // included; for example 40, 35 and 50 give 125 / 3 = 41. The top speed is the largest
         // per-item value, starting from 0.
-        int distance = 0, time_seconds = 0, average_speed = 0, top_speed = 0;
+        double distance = 0;
+        int time_seconds = 0, average_speed = 0, top_speed = 0;
         for (HistoryItem historyItem : historyItemList) {
             distance += historyItem.getDistance();
             if (historyItem.getStatus() != 2) {
@@ -772,7 +773,7 @@ public class CourseActivity extends BaseActivity {
             }
         }
 
-        textDistance.setText(getString(R.string.text_distance) + distance + getString(R.string.text_kilometer));
+        textDistance.setText(getString(R.string.text_distance) + (int) distance + getString(R.string.text_kilometer));
         textTime.setText(getString(R.string.text_move_duration) + secondsToString(time_seconds));
         textSpeedAvg.setText(getString(R.string.text_avg_speed) + average_speed / historyItemList.size() + getString(R.string.text_kph));
         textSpeedTop.setText(getString(R.string.text_max_speed) + top_speed + getString(R.string.text_kph));

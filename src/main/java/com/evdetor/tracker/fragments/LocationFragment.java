@@ -711,19 +711,25 @@ public class LocationFragment extends Fragment implements OnMapReadyCallback, Lo
                 }
             }
         } else if (R.id.button_map_zoom_in == v.getId()) {
-            // Zoom buttons step the Google map by two levels from zoomLevel, which the camera-idle
-            // listener keeps current.
+            // Zoom buttons step the shown map by two levels from zoomLevel, which the camera-idle
+            // listeners keep current.
             if (zoomLevel < map.getMaxZoomLevel()) {
                 zoomLevel += 2;
             }
 
-            map.animateCamera(CameraUpdateFactory.newLatLngZoom(map.getCameraPosition().target, zoomLevel));
+            if (mapType.equalsIgnoreCase("google"))
+                map.animateCamera(CameraUpdateFactory.newLatLngZoom(map.getCameraPosition().target, zoomLevel));
+            else
+                mapLibreMap.animateCamera(org.maplibre.android.camera.CameraUpdateFactory.newLatLngZoom(mapLibreMap.getCameraPosition().target, zoomLevel));
         } else if (R.id.button_map_zoom_out == v.getId()) {
             if (zoomLevel > map.getMinZoomLevel()) {
                 zoomLevel -= 2;
             }
 
-            map.animateCamera(CameraUpdateFactory.newLatLngZoom(map.getCameraPosition().target, zoomLevel));
+            if (mapType.equalsIgnoreCase("google"))
+                map.animateCamera(CameraUpdateFactory.newLatLngZoom(map.getCameraPosition().target, zoomLevel));
+            else
+                mapLibreMap.animateCamera(org.maplibre.android.camera.CameraUpdateFactory.newLatLngZoom(mapLibreMap.getCameraPosition().target, zoomLevel));
         }
     }
 
