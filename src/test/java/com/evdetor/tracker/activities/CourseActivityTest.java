@@ -25,18 +25,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.InetSocketAddress;
-import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
-import java.util.Date;
-import java.util.Locale;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /** J18: the course screen against the stub server, and the rules its drawing and card rest on. */
 public class CourseActivityTest extends AndroidHost {
-    private static final String TODAY = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date());
+    private static final String TODAY = LocalDate.now().toString();
 
     /** Opens the course screen as the History page does. */
     private static CourseActivity open(String from, String to) {

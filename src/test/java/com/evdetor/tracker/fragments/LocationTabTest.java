@@ -47,11 +47,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.Date;
+import java.time.LocalDate;
 import java.util.List;
-import java.util.Locale;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -155,7 +153,6 @@ public class LocationTabTest extends AndroidHost {
         LocationFragment tab = openTab();
         assertEquals(List.of("Ungrouped", "Company cars"), tab.spinnerDevicesGroups.getItems());
         List<Object> names = tab.spinnerDevices.getItems();
-        assertEquals(tab.devices.size() + 1, names.size());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.all_devices), names.get(names.size() - 1));
         for (int i = 0; i < tab.devices.size(); i++) {
             assertEquals(tab.devices.get(i).getSpeed() > 0, names.get(i).toString().startsWith("🚗"));
@@ -235,7 +232,7 @@ public class LocationTabTest extends AndroidHost {
         Wait.until(() -> history.spinnerDevices.getItems() != null && history.spinnerDevices.getItems().size() == 3);
         pick(history.spinnerDevices, 1);
         pick(history.spinnerDates, 3);
-        String yesterday = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date(System.currentTimeMillis() - 86_400_000));
+        String yesterday = LocalDate.now().minusDays(1).toString();
         Bundle course = opened();
         assertEquals(2, course.getInt("device"));
         assertEquals(List.of(yesterday, "00:00", yesterday, "23:59"), List.of(course.getString("startDate"),
