@@ -8,11 +8,10 @@
  * PKCS12 keystore and its password it also answers those two services over HTTPS on 127.0.0.1:443 (needs root).
  *
  * Users, device groups, devices with their tracks, alerts, events and named places come from the data file and
- * live in memory. Times in the file are seconds relative to the start: they are placed so that the start is
- * "now", or later when the earliest point would otherwise fall before today's midnight, so today always has
- * data. Tracks are waypoints; a leg between two different places is driven at constant speed (a point every
- * 30 s), a leg between equal places is parked (a point every 5 min). Only points and events whose time has come
- * are shown.
+ * live in memory. Times in the file are seconds relative to the start, which is "now": what lies before it has
+ * happened, at any hour of the day. Tracks are waypoints; a leg between two different places is driven at
+ * constant speed (a point every 30 s), a leg between equal places is parked (a point every 5 min). Only points
+ * and events whose time has come are shown.
  */
 
 import com.google.gson.Gson;
@@ -39,7 +38,6 @@ import java.nio.file.Path;
 import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.time.Instant;
-import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
@@ -186,24 +184,18 @@ public class TrackerServer {
     static void load(Path file) throws IOException {
         data = GSON.fromJson(Files.readString(file), Data.class);
         long now = now();
-        long earliest = 0;
         for (Device d : data.devices) {
-            for (double[] point : d.track) earliest = Math.min(earliest, (long) point[0]);
-        }
-        long midnight = LocalDate.now(ZONE).atStartOfDay(ZONE).toEpochSecond();
-        long base = Math.max(now, midnight - earliest);
-        for (Device d : data.devices) {
-            d.samples = densify(d.track, base);
+            d.samples = densify(d.track, now);
             if (d.expires_in_days != null) d.expirationDate = time(now + d.expires_in_days * 86400L);
         }
         for (Alert a : data.alerts) {
-            a.created += base;
+            a.created += now;
             nextAlertId = Math.max(nextAlertId, a.id + 1);
         }
         // Ids grow with time, so the newest event has the largest id.
         data.events.sort(Comparator.comparingLong(e -> e.t));
         for (int i = 0; i < data.events.size(); i++) {
-            data.events.get(i).t += base;
+            data.events.get(i).t += now;
             data.events.get(i).id = i + 1;
         }
     }

@@ -100,7 +100,7 @@ public class AddAlertDialog extends Dialog {
         spinnerItems.add(context.getString(R.string.stop_time_minute));
         spinnerItems.add(context.getString(R.string.start_drive));
         spinnerType.setItems(spinnerItems);
-        spinnerType.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener() {
+        MaterialSpinner.OnItemSelectedListener onTypeSelected = new MaterialSpinner.OnItemSelectedListener() {
             @Override
             public void onItemSelected(MaterialSpinner view, int position, long id, Object item) {
                 // Until an item is picked, typePosition stays 0 and the value input keeps its
@@ -126,7 +126,8 @@ public class AddAlertDialog extends Dialog {
                         break;
                 }
             }
-        });
+        };
+        spinnerType.setOnItemSelectedListener(onTypeSelected);
         adapter.setOnDeviceCheckBoxClick((item, isChecked) -> {
             // The cast makes remove() take an object rather than an index. Unchecking removes the
             // id; any other event adds it, so an id can be added twice.
@@ -141,6 +142,10 @@ public class AddAlertDialog extends Dialog {
             inputName.setText(this.name);
             textTitle.setText(R.string.edit_alert);
             getEventsByType(this.type);
+            // The spinner starts on the alert's own API type, as if the user had picked it.
+            int position = Arrays.asList("overspeed", "stop_duration", "idle_duration", "move_start").indexOf(this.type);
+            spinnerType.setSelectedIndex(position);
+            onTypeSelected.onItemSelected(spinnerType, position, position, spinnerItems.get(position));
         }
     }
 

@@ -39,6 +39,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import okhttp3.ResponseBody;
 
@@ -92,7 +93,8 @@ public class CourseFragment extends Fragment {
         this.savedInstanceState = savedInstanceState;
         ButterKnife.bind(this, root);
         spinnerDevices.setOnItemSelectedListener((MaterialSpinner.OnItemSelectedListener<String>) (view, position, id, item) -> {
-            selectedDeviceId = 0;
+            selectedDeviceId = position;
+            getHistory(selectedHistory, devices.get(position).getId(), startDate, "00:00", endDate, "23:59");
         });
 
         pref = new Pref(container.getContext());
@@ -140,10 +142,12 @@ public class CourseFragment extends Fragment {
                         c.set(Calendar.HOUR_OF_DAY, 0);
                         c.set(Calendar.MINUTE, 0);
                         c.set(Calendar.SECOND, 0);
-                        SimpleDateFormat fromFormat = new SimpleDateFormat("yyyy-MM-dd");
-                        fromFormat.format(c.getTime());
-                        fromFormat = new SimpleDateFormat("yyyy-MM-dd");
-                        fromFormat.format(c.getTime());
+                        SimpleDateFormat fromFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
+                        startDate = fromFormat.format(c.getTime());
+                        fromFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
+                        endDate = fromFormat.format(c.getTime());
+                        // The chosen device's trip of today.
+                        getHistory(selectedHistory, item.getId(), startDate, "00:00", endDate, "23:59");
                     } catch (JSONException | IOException e) {
                         e.printStackTrace();
                     }
@@ -176,13 +180,15 @@ public class CourseFragment extends Fragment {
                         // The response is an object whose "items" array holds the entries. Each
                         // entry carries an integer "status".
                         JSONArray itemsArray = new JSONObject(response.body().string()).getJSONArray("items");
+                        // A new device's trip replaces the last one's list and drawing.
+                        historyItems.clear();
+                        map.clear();
+                        cardDetail.setVisibility(View.GONE);
                         // Keep only entries with status 1 or 2
                         for (int i = 0; i < itemsArray.length(); i++) {
                             if (itemsArray.getJSONObject(i).getInt("status") == 1 || itemsArray.getJSONObject(i).getInt("status") == 2) {
                                 Gson gson = new Gson();
                                 HistoryItem item = gson.fromJson(itemsArray.getJSONObject(i).toString(), HistoryItem.class);
-                                // historyItems is appended to and not cleared here. Repeated calls
-                                // therefore grow the list, and id indexes the combined list.
                                 historyItems.add(item);
                             }
                         }

@@ -245,6 +245,9 @@ public class LocationFragment extends Fragment implements OnMapReadyCallback, Lo
                     devicesName.add(item1.getName());
                 }
             }
+            // The "all devices" entry goes last, as getDevices adds it.
+            if (devices.size() > 1)
+                devicesName.add(App.context.getString(R.string.all_devices));
 
             spinnerDevices.setItems(devicesName);
             spinnerDevices.setSelectedIndex(selectedDevice);
@@ -279,6 +282,9 @@ public class LocationFragment extends Fragment implements OnMapReadyCallback, Lo
                     LatLngBounds.Builder builder = new LatLngBounds.Builder();
                     org.maplibre.android.geometry.LatLngBounds.Builder builderMapLibre = new org.maplibre.android.geometry.LatLngBounds.Builder();
                     currentCarListForShowAll.clear();
+                    // Each redraw replaces the earlier icons, one per car.
+                    if (symbolManager != null) symbolManager.deleteAll();
+                    map.clear();
                     int count = 0;
 
                     boolean added = false;
@@ -772,8 +778,8 @@ public class LocationFragment extends Fragment implements OnMapReadyCallback, Lo
         if (mapLibreMap == null || symbolManager == null || style == null || !isVisible()) return;
         LatLng position = new LatLng(lat, lng);
         float markerAngle = computeRotation(oldPosition, position, markerCourse, rotateMarker, oldMarkerAngle);
-        // A single device replaces every symbol and closes the callout. In show-all mode symbols
-        // accumulate, one per device.
+        // A single device replaces every symbol and closes the callout. In show-all mode each
+        // redraw starts from no symbols and adds one per device.
         if (!isShowAll) {
             symbolManager.deleteAll();
             if (mapLibreCallout != null) mapLibreCallout.hide();
@@ -884,6 +890,9 @@ public class LocationFragment extends Fragment implements OnMapReadyCallback, Lo
                                 LatLngBounds.Builder builder = new LatLngBounds.Builder();
                                 org.maplibre.android.geometry.LatLngBounds.Builder builderMapLibre = new org.maplibre.android.geometry.LatLngBounds.Builder();
                                 currentCarListForShowAll.clear();
+                                // Each redraw replaces the earlier icons, one per car.
+                                if (symbolManager != null) symbolManager.deleteAll();
+                                if (map != null) map.clear();
 
                                 int count = 0;
                                 boolean added = false;
@@ -1101,7 +1110,7 @@ public class LocationFragment extends Fragment implements OnMapReadyCallback, Lo
         image = (pref.getServer() + imageUrl);
 
         if (map != null) {
-            // In show-all mode earlier markers are kept so every device stays visible.
+            // In show-all mode the redraw's other markers are kept so every device stays visible.
             if (marker != null && !isShowAll) marker.remove();
 
             LatLng markerPosition = new LatLng(location.latitude, location.longitude);

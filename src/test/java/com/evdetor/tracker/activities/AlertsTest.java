@@ -153,6 +153,15 @@ public class AlertsTest extends AndroidHost {
         assertEquals(45, alert.get("stop_duration").getAsInt());
         assertEquals("[1,2]", alert.get("devices").toString());
 
+        // The next edit starts on the alert's own type: a new value keeps it a stop alert.
+        tap(row("Long stop 2"), R.id.button_edit);
+        Wait.until(() -> screen.addAlertDialog.findViewById(R.id.layout_dialog).getVisibility() == View.VISIBLE);
+        assertEquals(1, ((MaterialSpinner) screen.addAlertDialog.findViewById(R.id.spinner_alert_type)).getSelectedIndex());
+        submit(null, null, "50");
+        confirm(SweetAlertDialog.SUCCESS_TYPE);
+        row("Long stop 2");
+        assertEquals(50, serverAlert(id).get("stop_duration").getAsInt());
+
         // Remove asks first, then deletes at the server and drops the row.
         int rows = screen.alerts.size();
         tap(row("Long stop 2"), R.id.button_remove);

@@ -67,7 +67,8 @@ public class CourseActivityTest extends AndroidHost {
     @Test
     public void courseIsDrawnListedAndShownOnTheOtherMap() throws Exception {
         LocationTabTest.signIn();
-        CourseActivity course = open(TODAY, TODAY);
+        // From yesterday: the stub's track lies in the hours before its start, whatever the hour.
+        CourseActivity course = open(LocalDate.now().minusDays(1).toString(), TODAY);
         Wait.until(() -> course.lineManager != null && !course.lineManager.getAnnotations().isEmpty());
         int points = course.lineManager.getAnnotations().get(0).getLatLngs().size();
         int arrows = count(course, "arrow_red"), stops = count(course, "route_stop");

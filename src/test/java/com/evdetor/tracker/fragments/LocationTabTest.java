@@ -1,6 +1,7 @@
 package com.evdetor.tracker.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -176,6 +177,16 @@ public class LocationTabTest extends AndroidHost {
         pick(tab.spinnerDevices, names.size() - 1);
         assertTrue(zoom(tab) < 16);
         for (ItemsItem device : List.copyOf(tab.devices)) Wait.until(() -> carOf(tab, device) != null);
+        // Later polls (one a second) redraw one icon per car.
+        long polled = System.currentTimeMillis() + 2500;
+        Wait.until(() -> System.currentTimeMillis() > polled);
+        assertEquals(tab.devices.size(), tab.symbolManager.getAnnotations().size());
+
+        // Another group and back: the list ends on "all devices" again, so its last car shows alone.
+        pick(tab.spinnerDevicesGroups, 1);
+        pick(tab.spinnerDevicesGroups, 0);
+        pick(tab.spinnerDevices, tab.devices.size() - 1);
+        assertFalse(tab.isShowAll);
     }
 
     @Test
@@ -256,10 +267,19 @@ public class LocationTabTest extends AndroidHost {
     }
 
     @Test
-    public void courseTabListsTheDevices() throws Exception {
+    public void courseTabDrawsTheChosenDevicesTripOfToday() throws Exception {
         CourseFragment course = page(2, CourseFragment.class);
-        Wait.until(() -> course.spinnerDevices.getItems() != null && !course.spinnerDevices.getItems().isEmpty());
+        Wait.until(() -> course.map != null && !course.map.getPolylines().isEmpty());
         assertEquals(List.of("Peugeot 206", "Pride 131", "Samand"), course.spinnerDevices.getItems());
+        assertEquals(2, course.map.getMarkers().size()); // pins A and B
+        assertEquals(View.VISIBLE, course.cardDetail.getVisibility());
+        List<LatLng> first = course.map.getPolylines().get(0).getPoints();
+
+        // Another device's trip takes the place of the first one's (in the first minutes after midnight it has none yet).
+        pick(course.spinnerDevices, 1);
+        Wait.until(() -> course.map.getPolylines().stream().noneMatch(line -> line.getPoints().equals(first)));
+        assertTrue(course.map.getPolylines().size() <= 1);
+        assertEquals(2 * course.map.getPolylines().size(), course.map.getMarkers().size());
     }
 
     /** The heading: the reported course, else the bearing from the last place, else the last angle; upright icons stay at 0. */

@@ -156,6 +156,14 @@ public class GoogleMap {
         return added[0];
     }
 
+    /** Takes every marker and polyline off the map and closes the info window. */
+    public void clear() {
+        markers.clear();
+        polylines.clear();
+        infoWindowMarker = null;
+        infoWindowView = null;
+    }
+
     public void moveCamera(CameraUpdate update) {
         setCamera(update.apply(view.getWidth(), view.getHeight(),
                 view.getResources().getDisplayMetrics().density));
