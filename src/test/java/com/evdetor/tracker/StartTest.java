@@ -111,7 +111,7 @@ public class StartTest extends AndroidHost {
         main = (MainActivity) restart();
         main.findViewById(R.id.navigation_settings).performClick();
         ShadowLooper.idleMainLooper();
-        assertShows(main, R.id.text_title, "Settings", View.LAYOUT_DIRECTION_LTR);
+        assertShows(main, R.id.text_title, "Paramètres", View.LAYOUT_DIRECTION_LTR);
         assertEquals("fr", new Pref(main).getLanguage());
     }
 }
