@@ -29,6 +29,7 @@ import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
+import java.util.Locale;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -38,8 +39,12 @@ public class CourseActivityTest extends AndroidHost {
 
     /** Opens the course screen as the History page does. */
     private static CourseActivity open(String from, String to) {
+        return open(from, to, "23:59");
+    }
+
+    private static CourseActivity open(String from, String to, String toTime) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseActivity.class).putExtra("device", 1)
-                .putExtra("startDate", from).putExtra("endDate", to).putExtra("startTime", "00:00").putExtra("endTime", "23:59");
+                .putExtra("startDate", from).putExtra("endDate", to).putExtra("startTime", "00:00").putExtra("endTime", toTime);
         return Robolectric.buildActivity(CourseActivity.class, intent.putExtra("name", "Peugeot 206")).setup().get();
     }
 
@@ -67,8 +72,11 @@ public class CourseActivityTest extends AndroidHost {
     @Test
     public void courseIsDrawnListedAndShownOnTheOtherMap() throws Exception {
         LocationTabTest.signIn();
-        // From yesterday: the stub's track lies in the hours before its start, whatever the hour.
-        CourseActivity course = open(LocalDate.now().minusDays(1).toString(), TODAY);
+        // From yesterday: the stub's track lies in the hours before its start, whatever the hour. The range ends
+        // two minutes ago, so the second fetch (for the Google map) gets no point that has come since.
+        LocalDateTime end = LocalDateTime.now().minusMinutes(2);
+        CourseActivity course = open(LocalDate.now().minusDays(1).toString(), end.toLocalDate().toString(),
+                String.format(Locale.ROOT, "%tR", end));
         Wait.until(() -> course.lineManager != null && !course.lineManager.getAnnotations().isEmpty());
         int points = course.lineManager.getAnnotations().get(0).getLatLngs().size();
         int arrows = count(course, "arrow_red"), stops = count(course, "route_stop");
