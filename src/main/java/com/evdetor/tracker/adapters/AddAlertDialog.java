@@ -46,7 +46,8 @@ public class AddAlertDialog extends Dialog {
     String name = "", type = "";
     Pref pref;
     /**
-     * Only handed to DevicesCheckBoxAdapter; it is null when the one-argument constructor is used.
+     * Handed to DevicesCheckBoxAdapter and, in edit mode, seeds devicesID; it is null when the
+     * one-argument constructor is used.
      */
     Integer[] devices;
     @BindView(R.id.button_submit)
@@ -198,9 +199,12 @@ public class AddAlertDialog extends Dialog {
             public void onResponse(Call<EventsResponse> call, Response<EventsResponse> response) {
                 loading.setVisibility(View.GONE);
                 layoutDialog.setVisibility(View.VISIBLE);
-                // Fill in the value of the event that belongs to the edited alert.
+                // An error status has no body; the value is then left to the user.
+                if (response.body() == null) return;
+                // Fill in the value of the event that belongs to the edited alert. Events carry
+                // only an overspeed alert's value, so other types are left to the user.
                 for (DataItem data : response.body().getItems().getData()) {
-                    if (alertId == data.getAlertId()) {
+                    if (alertId == data.getAlertId() && type.equals("overspeed")) {
                         inputValueSpeed.setText(data.getAdditional().getOverspeedSpeed() + "");
                         break;
                     }
@@ -210,6 +214,8 @@ public class AddAlertDialog extends Dialog {
             @Override
             public void onFailure(Call<EventsResponse> call, Throwable t) {
                 System.err.println("onFailure");
+                loading.setVisibility(View.GONE);
+                layoutDialog.setVisibility(View.VISIBLE);
             }
         });
 

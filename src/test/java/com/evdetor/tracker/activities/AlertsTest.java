@@ -131,6 +131,18 @@ public class AlertsTest extends AndroidHost {
         assertEquals("move_start", screen.alerts.get(row("Checked")).getType());
     }
 
+    /** Events carry only an overspeed alert's value: a stop alert's edit opens with the value empty, also when get_events fails. */
+    @Test
+    public void editOfAStopAlertLeavesTheValueToTheUser() throws Exception {
+        tap(row("Long stop"), R.id.button_edit);
+        Wait.until(() -> screen.addAlertDialog.findViewById(R.id.layout_dialog).getVisibility() == View.VISIBLE);
+        assertEquals("", ((EditText) screen.addAlertDialog.findViewById(R.id.input_value)).getText().toString());
+        screen.addAlertDialog.dismiss();
+        pref.setUserApiHash("expired");
+        tap(row("Long stop"), R.id.button_edit);
+        Wait.until(() -> screen.addAlertDialog.findViewById(R.id.layout_dialog).getVisibility() == View.VISIBLE);
+    }
+
     @Test
     public void addEditAndRemoveAnAlert() throws Exception {
         screen.findViewById(R.id.fab_add).performClick();
@@ -153,14 +165,15 @@ public class AlertsTest extends AndroidHost {
         assertEquals(45, alert.get("stop_duration").getAsInt());
         assertEquals("[1,2]", alert.get("devices").toString());
 
-        // The next edit starts on the alert's own type: a new value keeps it a stop alert.
+        // The next edit starts on the alert's own type: a new value keeps it a stop alert; unticking a car drops it.
         tap(row("Long stop 2"), R.id.button_edit);
         Wait.until(() -> screen.addAlertDialog.findViewById(R.id.layout_dialog).getVisibility() == View.VISIBLE);
         assertEquals(1, ((MaterialSpinner) screen.addAlertDialog.findViewById(R.id.spinner_alert_type)).getSelectedIndex());
-        submit(null, null, "50");
+        submit(null, null, "50", 1);
         confirm(SweetAlertDialog.SUCCESS_TYPE);
         row("Long stop 2");
         assertEquals(50, serverAlert(id).get("stop_duration").getAsInt());
+        assertEquals("[1]", serverAlert(id).get("devices").toString());
 
         // Remove asks first, then deletes at the server and drops the row.
         int rows = screen.alerts.size();
