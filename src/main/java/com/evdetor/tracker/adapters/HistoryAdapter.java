@@ -106,8 +106,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.Holder> 
         holder.textStartTime.setText(context.getString(R.string.text_hour) + new SimpleDateFormat("HH:mm").format(new Date(show)));
         holder.textEndTime.setText(context.getString(R.string.text_hour) + new SimpleDateFormat("HH:mm").format(new Date(left)));
 
-        // Status 2 marks a parked entry: the distance text is replaced, textD is hidden and textP
-        // shown.
+        // Status 2 marks a parked entry: the distance text is replaced, textD, textA and textB are
+        // hidden and textP shown. Other entries show them again, as a recycled row may be a stop's.
         if (historyItem.getStatus() == 2){
             holder.textD.setVisibility(View.GONE);
             holder.textP.setVisibility(View.VISIBLE);
@@ -117,6 +117,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.Holder> 
         }else {
             holder.textD.setVisibility(View.VISIBLE);
             holder.textP.setVisibility(View.GONE);
+            holder.textA.setVisibility(View.VISIBLE);
+            holder.textB.setVisibility(View.VISIBLE);
         }
 
 
@@ -188,10 +190,10 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.Holder> 
 
     /**
      * Converts "yyyy-MM-dd HH:mm:ss" text to epoch milliseconds, reading it in the default time
-     * zone.
+     * zone. Text that does not parse gives the current time, as CourseActivity gives for none.
      */
     private static long convertStringToTimestamp(String str_date) {
-        Timestamp timestamp = null;
+        Timestamp timestamp = new Timestamp(System.currentTimeMillis());
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
         try {

@@ -101,6 +101,20 @@ public class CourseActivityTest extends AndroidHost {
         Intent directions = shadowOf(course).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         org.maplibre.android.geometry.LatLng parked = course.symbolManager.getAnnotations().get(0).getLatLng();
         assertTrue(directions.getDataString().endsWith("daddr=" + parked.getLatitude() + "," + parked.getLongitude()));
+        // A stop's row reused for a drive shows the drive's A and B again.
+        course.btnCourses.performClick();
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_history);
+        list.layout(0, 0, 1000, 10000);
+        RecyclerView.ViewHolder stopRow = null;
+        int drive = -1;
+        for (int row = 0; row < list.getAdapter().getItemCount(); row++) {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(row);
+            if (holder.itemView.findViewById(R.id.text_p).getVisibility() == View.VISIBLE) stopRow = holder;
+            else drive = row;
+        }
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter()).bindViewHolder(stopRow, drive);
+        assertEquals(View.VISIBLE, stopRow.itemView.findViewById(R.id.text_a).getVisibility());
+        ShadowDialog.getLatestDialog().dismiss();
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the Google map comes a second after the screen
         course.findViewById(R.id.button_map_style).performClick();
