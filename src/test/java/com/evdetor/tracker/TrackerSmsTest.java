@@ -20,8 +20,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evdetor.tracker.activities.AdminsActivity;
 import com.evdetor.tracker.activities.BaseActivity;
+import com.evdetor.tracker.activities.LoginActivity;
 import com.evdetor.tracker.activities.MainActivity;
 import com.evdetor.tracker.activities.NoticeActivity;
+import com.evdetor.tracker.adapters.ConfigDialog;
 import com.evdetor.tracker.adapters.DevicesConfig.DevicesItem;
 import com.evdetor.tracker.sync.SyncManager;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -110,6 +112,20 @@ public class TrackerSmsTest extends AndroidHost {
     private DevicesItem device() {
         for (DevicesItem d : pref.getDevicesConfigs()) if (d.getSimNumber().equals(SIM)) return d;
         return null;
+    }
+
+    /** The tracker setup dialog sends its next step on the tracker's reply while shown, and no longer once closed. */
+    @Test
+    public void closedSetupDialogNoLongerAnswersReplies() {
+        ConfigDialog setup = new ConfigDialog(Robolectric.buildActivity(LoginActivity.class).setup().get());
+        setup.show();
+        ((EditText) setup.findViewById(R.id.input_name)).setText(SIM);
+        setup.findViewById(R.id.btn1Start).performClick();
+        assertEquals("Begin123456", lastSms().getText());
+        setup.findViewById(R.id.imgClose).performClick();
+        shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
+        receive(FROM, "begin ok", 1);
+        assertNull(lastSms());
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.evdetor.tracker.adapters;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -216,9 +215,9 @@ public class ConfigDialog extends Dialog {
     }
 
     @Override
-    public void setOnDismissListener(DialogInterface.OnDismissListener listener) {
-        super.setOnDismissListener(listener);
-        // Registering a dismiss listener also clears the static SMS handler.
+    public void dismiss() {
+        super.dismiss();
+        // Dismissing the dialog also clears the static SMS handler.
         App.smsForConfig = null;
     }
 }
