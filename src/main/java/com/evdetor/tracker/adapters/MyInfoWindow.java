@@ -1,9 +1,6 @@
 package com.evdetor.tracker.adapters;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evdetor.tracker.R;
@@ -86,6 +83,8 @@ public class MyInfoWindow extends InfoWindow {
                     responseData = sb.toString();
                     delegate.onSuccess("\uD83D\uDCCD آدرس: "+responseData);
 
+                } else {
+                    response.close();
                 }
             }
         });
@@ -112,11 +111,11 @@ public class MyInfoWindow extends InfoWindow {
                 mData+="`"+result+"`";
 
 
-                LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                View view = layoutInflater.inflate(R.layout.row_map_custom_info, new LinearLayout(context), false);
-                TextView tvData = view.findViewById(R.id.tvData);
-
-                tvData.setText(mData);
+                // The delegate runs on OkHttp's thread, so the window's own text is set on the UI
+                // thread.
+                String text = mData;
+                TextView tvData = mView.findViewById(R.id.tvData);
+                tvData.post(() -> tvData.setText(text));
             }
         });
     }
