@@ -179,15 +179,19 @@ public class DeviceSyncTest extends AndroidHost {
         pref.setServer("http://127.0.0.1:1/");
         BaseActivity.setServerAddress();
         SyncManager.flushPendingEdits(app, () -> done[0] = true);
+        // An edit queued while a flush runs stays queued, whether the flush fails or succeeds.
+        pref.addPendingEdit(new PendingEdit(2, "Pride 131", "09122345678"));
         Wait.until(() -> done[0]);
-        assertEquals(2, pref.getPendingEdits().size());
+        assertEquals(3, pref.getPendingEdits().size());
 
         done[0] = false;
         pref.setServer(StubServer.base());
         BaseActivity.setServerAddress();
         SyncManager.flushPendingEdits(app, () -> done[0] = true);
+        pref.addPendingEdit(new PendingEdit(4, "Hyundai Accent", "09124567890"));
         Wait.until(() -> done[0]);
-        assertTrue(pref.getPendingEdits().isEmpty());
+        assertEquals(4, pref.getPendingEdits().get(0).getDeviceId());
+        assertEquals(1, pref.getPendingEdits().size());
         assertEquals("Samand B", serverDevice(2).getString("name"));
         assertEquals("Samand B", pref.getDevicesConfigs().get(2).getName());
         restoreSamand();

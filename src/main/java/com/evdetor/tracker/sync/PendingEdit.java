@@ -2,6 +2,8 @@ package com.evdetor.tracker.sync;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Objects;
+
 /**
  * A device edit made while offline, queued in Pref until SyncManager.flushPendingEdits sends it.
  * Pref keeps at most one per device.
@@ -33,5 +35,21 @@ public class PendingEdit {
 
     public String getSimNumber() {
         return simNumber;
+    }
+
+    /**
+     * Equal field by field, so an edit read back from Pref matches the one a flush sent.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof PendingEdit)) return false;
+        PendingEdit other = (PendingEdit) o;
+        return deviceId == other.deviceId && Objects.equals(name, other.name)
+                && Objects.equals(simNumber, other.simNumber);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(deviceId, name, simNumber);
     }
 }

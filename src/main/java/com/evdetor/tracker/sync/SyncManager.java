@@ -215,10 +215,12 @@ public final class SyncManager {
                                  final List<PendingEdit> edits,
                                  final int index,
                                  final Runnable onComplete) {
-        // All sent: clear the queue and force a sync so the edits are read back despite the
-        // throttle.
+        // All sent: drop them from the queue (edits queued meanwhile stay) and force a sync so the
+        // edits are read back despite the throttle.
         if (index >= edits.size()) {
-            mPref.clearPendingEdits();
+            List<PendingEdit> queued = mPref.getPendingEdits();
+            queued.removeAll(edits);
+            mPref.setPendingEdits(queued);
             flushInFlight.set(false);
             syncDevices(context, wrap(onComplete), true);
             return;
@@ -239,10 +241,10 @@ public final class SyncManager {
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-                        // Keep the failed edit (and every one after it) in the
-                        // queue so the next call retries them.
-                        List<PendingEdit> remaining = new ArrayList<>(
-                                edits.subList(index, edits.size()));
+                        // Keep the failed edit (and every one after it, and any queued
+                        // meanwhile) in the queue so the next call retries them.
+                        List<PendingEdit> remaining = mPref.getPendingEdits();
+                        remaining.removeAll(edits.subList(0, index));
                         mPref.setPendingEdits(remaining);
                         flushInFlight.set(false);
                         if (onComplete != null) onComplete.run();
