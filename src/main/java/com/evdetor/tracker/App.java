@@ -60,8 +60,8 @@ public class App extends Application {
         // image cache effectively unbounded.
         picassoBuilder.downloader(new OkHttp3Downloader(getApplicationContext(), Integer.MAX_VALUE));
         Picasso picasso = picassoBuilder.build();
-        picasso.setIndicatorsEnabled(true);
-        picasso.setLoggingEnabled(true);
+        picasso.setIndicatorsEnabled(BuildConfig.DEBUG);
+        picasso.setLoggingEnabled(BuildConfig.DEBUG);
         Picasso.setSingletonInstance(picasso);
 
         // Every inflated text view gets vazirl.ttf unless it sets the fontPath attribute.

@@ -215,7 +215,7 @@ public class MyService extends Service {
                     }
 
                     // Messages that are neither alarms nor battery reports are always shown
-                    if (!message.contains("alarm") && !message.contains("battery")) {
+                    if (!message.toLowerCase(Locale.ROOT).contains("alarm") && !message.toLowerCase(Locale.ROOT).contains("battery")) {
                         Intent noticeIntent = new Intent(getBaseContext(), NoticeActivity.class);
                         noticeIntent.putExtra("message", message);
                         noticeIntent.putExtra("number", number);
@@ -420,8 +420,9 @@ public class MyService extends Service {
 
         // Android 12 and above require an explicit mutability flag
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            // noti_id serves as both the PendingIntent request code and the notification id.
-            pendingIntent = PendingIntent.getActivity(context, noti_id, intent, PendingIntent.FLAG_IMMUTABLE);
+            // noti_id serves as both the PendingIntent request code and the notification id, so a
+            // reused id replaces the shown alert and its extras.
+            pendingIntent = PendingIntent.getActivity(context, noti_id, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             Uri sounduri = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.warnning);
             AudioAttributes attributes = new AudioAttributes.Builder()
                     .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
@@ -445,7 +446,7 @@ public class MyService extends Service {
             notificationManager.notify(noti_id, notification);
         } else {
             // Before Android 12 FLAG_ONE_SHOT is used, so the intent can be sent only once.
-            pendingIntent = PendingIntent.getActivity(context, noti_id, intent, PendingIntent.FLAG_ONE_SHOT);
+            pendingIntent = PendingIntent.getActivity(context, noti_id, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
             Uri sounduri = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.warnning);
             AudioAttributes attributes = new AudioAttributes.Builder()

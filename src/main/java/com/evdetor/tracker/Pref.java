@@ -64,10 +64,9 @@ public class Pref {
 
     //  GETTER > >
     public String getDeviceMobile() {
-        // Only the first "0" anywhere in the string is replaced, e.g. "09121234567" becomes
-        // "+989121234567". An empty stored value stays "". SMSListener maps incoming senders the
-        // other way.
-        return preferences.getString(DEVICE_MOBILE, "").replaceFirst("0", "+98");
+        // Only a leading "0" is replaced, e.g. "09121234567" becomes "+989121234567". An empty
+        // stored value stays "". SMSListener maps incoming senders the other way.
+        return preferences.getString(DEVICE_MOBILE, "").replaceFirst("^0", "+98");
     }
 
     public String getAppVersionName() {
