@@ -46,6 +46,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import okhttp3.ResponseBody;
 
@@ -181,8 +182,10 @@ public class HistoryFragment extends Fragment {
 
         spinnerDates.setItems(getString(R.string.text_select_time), getString(R.string.text_last_hour), getString(R.string.text_today), getString(R.string.text_yesterday), getString(R.string.text_last_two_day), getString(R.string.text_current_week));
         // Position 0 is the prompt entry and matches no branch, so selecting it does nothing. The
-        // other positions build a preset range and open the course at once.
+        // other positions build a preset range and open the course at once, once devices have
+        // loaded; before that, as for submit, nothing happens.
         spinnerDates.setOnItemSelectedListener((view, position1, id, item) -> {
+            if (devices.size() == 0) return;
             @SuppressLint("SimpleDateFormat")
             Calendar newCalendar = Calendar.getInstance();
             // Last hour: the finish is now and the start is one hour earlier. Both date and time
@@ -372,10 +375,9 @@ public class HistoryFragment extends Fragment {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.code() == 200) {
                     getDevicesRetry.reset();
-                    // The name list is cleared before parsing and devices is replaced as a whole.
-                    // Each item adds exactly one name in the same order, which keeps the two lists
-                    // index-aligned.
-                    devicesName.clear();
+                    // The name list is cleared once the reply has parsed and devices is replaced as
+                    // a whole. Each item adds exactly one name in the same order, which keeps the
+                    // two lists index-aligned.
                     try {
                         String data = response.body().string();
                         System.err.println(data);
@@ -385,6 +387,7 @@ public class HistoryFragment extends Fragment {
                         JSONObject object = array.getJSONObject(0);
                         DevicesResponse devicesResponse = new Gson().fromJson(object.toString(), DevicesResponse.class);
                         devices = devicesResponse.getItems();
+                        devicesName.clear();
                         for (ItemsItem item : devices) {
                             // A moving device gets a prefix and its speed in the label. The label
                             // is display text only, and ids always come from devices.
@@ -398,9 +401,12 @@ public class HistoryFragment extends Fragment {
                         spinnerDevices.setItems(devicesName);
                         selectedDevice = pref.getCurrentDevice();
                         // The stored index can be out of range if the device list has shrunk, so
-                        // the spinner is only moved when the index still fits.
+                        // the spinner is only moved when the index still fits; otherwise the first
+                        // device, which the spinner shows after setItems, is the selected one.
                         if (selectedDevice < devicesName.size()) {
                             spinnerDevices.setSelectedIndex(selectedDevice);
+                        } else {
+                            selectedDevice = 0;
                         }
                         Calendar c = Calendar.getInstance();
                         c.set(Calendar.HOUR_OF_DAY, 0);
@@ -482,9 +488,12 @@ public class HistoryFragment extends Fragment {
                         .build();
                 datePickerDialog.addOnPositiveButtonClickListener(selection -> {
                     Calendar c = Calendar.getInstance();
-                    // The selection arrives as a Long holding epoch milliseconds. It is parsed
-                    // through its string form.
-                    c.setTimeInMillis(Long.parseLong(selection.toString()));
+                    // The selection arrives as a Long holding the chosen day's midnight in UTC. It
+                    // is parsed through its string form, read in UTC, and its date kept in the
+                    // local zone.
+                    Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+                    utc.setTimeInMillis(Long.parseLong(selection.toString()));
+                    c.set(utc.get(Calendar.YEAR), utc.get(Calendar.MONTH), utc.get(Calendar.DAY_OF_MONTH));
                     // The start is taken as the first millisecond of the chosen day.
                     c.set(Calendar.HOUR_OF_DAY, 0);
                     c.set(Calendar.MINUTE, 0);
@@ -546,7 +555,10 @@ public class HistoryFragment extends Fragment {
                         .build();
                 datePickerDialog.addOnPositiveButtonClickListener(selection -> {
                     Calendar c = Calendar.getInstance();
-                    c.setTimeInMillis(Long.parseLong(selection.toString()));
+                    // The chosen day's UTC midnight, read in UTC as for the start.
+                    Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+                    utc.setTimeInMillis(Long.parseLong(selection.toString()));
+                    c.set(utc.get(Calendar.YEAR), utc.get(Calendar.MONTH), utc.get(Calendar.DAY_OF_MONTH));
                     // The end is the last millisecond of the chosen day, matching the start's
                     // 00:00:00.000 on the same day.
                     c.set(Calendar.HOUR_OF_DAY, 23);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -35,7 +36,9 @@ import com.evdetor.tracker.activities.MainActivity;
 import com.evdetor.tracker.responses.devices.ItemsItem;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.material.datepicker.MaterialDatePicker;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.textfield.TextInputLayout;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
 import org.json.JSONObject;
@@ -48,9 +51,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.DateFormat;
 import java.time.Duration;
+import java.time.Instant;
 import java.time.LocalDate;
+import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -264,6 +271,60 @@ public class LocationTabTest extends AndroidHost {
         persianDate(1403, 1, 1);
         click(history, R.id.button_submit);
         assertNull(opened());
+    }
+
+    /** The history page alone in the main screen's frame (the map page, which reads the same stored index, stays out). */
+    private static HistoryFragment history(String server) throws Exception {
+        signIn();
+        new Pref(RuntimeEnvironment.getApplication()).setServer(server);
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        HistoryFragment history = new HistoryFragment();
+        main.get().getSupportFragmentManager().beginTransaction().replace(R.id.frame_main, history).commitNow();
+        return history;
+    }
+
+    @Test
+    public void historyWaitsForDevicesAndTakesTheFirstForAStaleIndex() throws Exception {
+        // The device list is asked of a service that answers 400 (the stub's address service without lat and lon).
+        HistoryFragment history = history(StubServer.base() + "geo_address/");
+        pick(history.spinnerDates, 2);
+        assertNull(opened());
+        closeMain();
+
+        new Pref(RuntimeEnvironment.getApplication()).setCurrentDevice(3); // chosen when the account had four
+        HistoryFragment again = history(StubServer.base());
+        Wait.until(() -> again.spinnerDevices.getItems() != null && again.spinnerDevices.getItems().size() == 3);
+        click(again, R.id.button_submit);
+        assertEquals(1, opened().getInt("device")); // Peugeot 206
+    }
+
+    /** The date picker's choice is the day's midnight in UTC; west of UTC it stays the chosen day. */
+    @Test
+    public void historyDatesPickedWestOfUtcKeepTheirDay() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            new Pref(RuntimeEnvironment.getApplication()).setLanguage("en");
+            HistoryFragment history = history(StubServer.base());
+            Wait.until(() -> history.spinnerDevices.getItems() != null && history.spinnerDevices.getItems().size() == 3);
+            DateFormat typed = DateFormat.getDateInstance(DateFormat.SHORT); // the picker's text entry reads this
+            typed.setTimeZone(TimeZone.getTimeZone("UTC"));
+            for (int button : new int[]{R.id.button_select_start_date, R.id.button_select_end_date}) {
+                click(history, button);
+                shadowOf(Looper.getMainLooper()).idle();
+                Dialog picker = ((MaterialDatePicker<?>) main.get().getSupportFragmentManager().findFragmentByTag("DatePickerStart")).requireDialog();
+                picker.findViewById(com.google.android.material.R.id.mtrl_picker_header_toggle).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                ((TextInputLayout) picker.findViewById(com.google.android.material.R.id.mtrl_picker_text_input_date)).getEditText()
+                        .setText(typed.format(Date.from(Instant.parse("2025-03-21T00:00:00Z"))));
+                picker.findViewById(com.google.android.material.R.id.confirm_button).performClick();
+            }
+            click(history, R.id.button_submit);
+            Bundle course = opened();
+            assertEquals(List.of("2025-03-21", "2025-03-21"), List.of(course.getString("startDate"), course.getString("endDate")));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
