@@ -22,11 +22,13 @@ import android.widget.TextView;
 
 import androidx.biometric.BiometricPrompt;
 
+import com.evdetor.tracker.activities.BaseActivity;
 import com.evdetor.tracker.activities.LoginActivity;
 import com.evdetor.tracker.activities.MainActivity;
 import com.evdetor.tracker.activities.SplashActivity;
 import com.evdetor.tracker.adapters.DevicesConfig.DevicesItem;
 import com.evdetor.tracker.adapters.ExpireDialog;
+import com.evdetor.tracker.fragments.RemoteFragment;
 import com.google.gson.Gson;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
@@ -34,6 +36,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,6 +46,7 @@ import org.robolectric.shadows.ShadowSmsManager;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -114,6 +118,11 @@ public class ControlTest extends AndroidHost {
     private static void yes() {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
+    }
+
+    /** The type of the latest dialog if it is a SweetAlertDialog, else -1. */
+    private static int sweet() {
+        return ShadowDialog.getLatestDialog() instanceof SweetAlertDialog ? ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getAlertType() : -1;
     }
 
     private static SweetAlertDialog sweet(int type) throws InterruptedException {
@@ -337,6 +346,45 @@ public class ControlTest extends AndroidHost {
         assertTrue(pref.getDevicesConfigs().isEmpty());
     }
 
+    /**
+     * A device list that fails (400, or a JSON object) ends the progress in the error dialog, whose Try again closes
+     * it; one that comes after the screen has gone is saved, and shown nowhere.
+     */
+    @Test
+    public void failedSyncOffersTryAgainAndALeftScreenIsNotShownItsReply() throws Exception {
+        Intent intent = logIn(false);
+        open(intent, 0);
+        for (int tab : new int[]{R.id.navigation_remote, R.id.navigation_settings}) {
+            tap(tab);
+            for (String service : new String[]{"geo_address/", "route/v1/driving/51.4,35.7;51.5,35.8,/"}) {
+                pref.setServer(StubServer.base() + service);
+                BaseActivity.setServerAddress();
+                if (tab == R.id.navigation_remote) {
+                    ((RemoteFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_main)).sync();
+                } else {
+                    tap(R.id.layout_sync);
+                }
+                SweetAlertDialog error = sweet(SweetAlertDialog.ERROR_TYPE);
+                error.getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+                Wait.until(() -> ShadowDialog.getLatestDialog() != error && sweet() == SweetAlertDialog.ERROR_TYPE);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                assertFalse(error.isShowing());
+                ShadowDialog.getLatestDialog().dismiss();
+            }
+        }
+
+        // The reply comes after the screen has gone (e.g. a rotation).
+        pref.setServer(StubServer.base());
+        BaseActivity.setServerAddress();
+        ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        main = left.get();
+        tap(R.id.navigation_settings);
+        pref.setDevicesConfig(pref.getDevicesConfigs().subList(0, 1));
+        main.findViewById(R.id.layout_sync).performClick();
+        left.pause().stop().destroy();
+        Wait.until(() -> pref.getDevicesConfigs().size() == 3);
+    }
+
     @Test
     public void fingerprintStoredOnlyAfterThePromptSucceedsAndAutostartFlips() throws Exception {
         open(logIn(false), R.id.navigation_settings);
@@ -349,6 +397,12 @@ public class ControlTest extends AndroidHost {
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
         idle();
         assertTrue(pref.getUsesBiometric());
+        tap(R.id.switch_fingerprint); // off, after a wrong finger in the same prompt
+        ShadowBiometricPrompt.failCurrentSessionOnce();
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        idle();
+        assertFalse(pref.getUsesBiometric());
+        assertFalse(((CompoundButton) main.findViewById(R.id.switch_fingerprint)).isChecked());
         tap(R.id.switch_boot);
         assertFalse(pref.getIsBootActive());
         tap(R.id.switch_boot);

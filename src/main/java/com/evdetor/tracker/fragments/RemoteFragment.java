@@ -58,10 +58,9 @@ import retrofit2.Response;
  */
 public class RemoteFragment extends Fragment implements MaterialSpinner.OnItemSelectedListener {
     /**
-     * Static, so it outlives this fragment's view. isActive is set true in onCreateView and false
-     * in onDestroy.
+     * isActive is static and set true in onCreateView and false in onDestroy.
      */
-    public static ImageView imageRemote;
+    public ImageView imageRemote;
     public static boolean isActive = false;
     @BindView(R.id.switch_gprd)
     Switch aSwitchGPRS;
@@ -197,12 +196,19 @@ public class RemoteFragment extends Fragment implements MaterialSpinner.OnItemSe
         // Blink the car image a few times as feedback
         final int[] increment = {0};
         // Runs every 200 ms starting at 0. The five ticks show off, on, off, on, off, and the
-        // timer is cancelled after the fifth, at about 800 ms. The timer thread cannot touch
-        // views, so each image change goes through runOnUiThread.
+        // timer is cancelled after the fifth, at about 800 ms, or once the fragment has left its
+        // activity. The timer thread cannot touch views, so each image change goes through
+        // runOnUiThread.
         final Timer timer = new Timer();
         timer.scheduleAtFixedRate(new TimerTask() {
             public void run() {
-                getActivity().runOnUiThread(new Runnable() {
+                android.app.Activity activity = getActivity();
+                // The user may leave the screen within the blink; the blink then stops.
+                if (activity == null) {
+                    timer.cancel();
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     public void run() {
                         imageCar.setImageResource(increment[0] % 2 == 0 ? R.drawable.car_off : R.drawable.car_on);
                         increment[0]++;
@@ -236,8 +242,8 @@ public class RemoteFragment extends Fragment implements MaterialSpinner.OnItemSe
                         System.err.println(jsonData);
 
                         // The body is a JSON array and only the items of its first element are
-                        // read. An empty array throws JSONException, which is caught and printed
-                        // below.
+                        // read. An empty array throws JSONException, which is caught below and
+                        // ends as a failure.
                         JSONArray array = new JSONArray(jsonData);
                         JSONObject jsonObject = array.getJSONObject(0);
                         DevicesItem devicesItem;
@@ -272,6 +278,9 @@ public class RemoteFragment extends Fragment implements MaterialSpinner.OnItemSe
                         // Saved before the success dialog appears, so the list persists even if
                         // the user never confirms.
                         pref.setDevicesConfig(devicesItems);
+                        // The reply can come after the fragment has left its activity (e.g. a
+                        // rotation); the devices stay saved, but no dialog can be shown.
+                        if (getActivity() == null) return;
                         loading.cancel();
                         loading = new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE);
                         loading.setTitleText(getString(R.string.nice));
@@ -290,15 +299,19 @@ public class RemoteFragment extends Fragment implements MaterialSpinner.OnItemSe
                         loading.show();
                     } catch (JSONException | IOException e) {
                         e.printStackTrace();
+                        onFailure(call, e);
                     }
                 } else {
                     Log.e(Params.TAG, "onResponse Code:" + response.code());
+                    onFailure(call, new IOException("HTTP " + response.code()));
                 }
             }
 
+            /** Also ends a reply that is not 200 or not a device list: the error offers Try again. */
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.e("onFailure", "onFailure: " + t.getLocalizedMessage());
+                if (getActivity() == null) return;
                 loading.cancel();
                 loading = new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 loading.setTitleText(getString(R.string.oops));
@@ -308,7 +321,9 @@ public class RemoteFragment extends Fragment implements MaterialSpinner.OnItemSe
                 loading.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
-                        // Retrying calls sync() again, which opens a fresh progress dialog.
+                        // Retrying closes this error dialog and calls sync() again, which opens a
+                        // fresh progress dialog.
+                        loading.cancel();
                         sync();
                     }
                 });
@@ -392,6 +407,8 @@ public class RemoteFragment extends Fragment implements MaterialSpinner.OnItemSe
         BaseActivity.api.sendCommand(pref.getUserApiHash(), device_id, type, type).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                // As for sync, no dialog can be shown once the fragment has left its activity.
+                if (getActivity() == null) return;
                 if (response.code() == 200) {
                     alertDialog.cancel();
                     SweetAlertDialog dialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE);
@@ -411,6 +428,7 @@ public class RemoteFragment extends Fragment implements MaterialSpinner.OnItemSe
             }
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (getActivity() == null) return;
                 alertDialog.cancel();
                 SweetAlertDialog dialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 dialog.setContentText(getActivity().getString(R.string.no_internet));

@@ -83,11 +83,11 @@ public class SettingsFragment extends Fragment implements MaterialSpinner.OnItem
     MaterialSpinner spinnerNames;
     List<DevicesItem> devicesItems = new ArrayList<>();
     List<String> deviceNames = new ArrayList<>();
-    public static FloatingActionButton fabCall;
-    public static Switch aSwitchSpy, aSwitchSwitch, aSwitchBattery, aSwitchBatteryLow, aSwitchBiometric, aSwitchBoot;
+    public FloatingActionButton fabCall;
+    public Switch aSwitchSpy, aSwitchSwitch, aSwitchBattery, aSwitchBatteryLow, aSwitchBiometric, aSwitchBoot;
     private static final int RUNTIME_PERM_REQUEST = 9201;
     private static final int SETTINGS_PERM_REQUEST = 9202;
-    public static Switch aSwitchAlert;
+    public Switch aSwitchAlert;
     private NoticeActivity noticeActivity;
     Pref pref;
     SweetAlertDialog loading;
@@ -401,6 +401,9 @@ public class SettingsFragment extends Fragment implements MaterialSpinner.OnItem
                             BaseActivity.api.changePassword(pref.getUserApiHash(), pwd, pwd).enqueue(new Callback<ResponseBody>() {
                                 @Override
                                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                                    // As for sync, no dialog can be shown once the fragment has
+                                    // left its activity.
+                                    if (getActivity() == null) return;
                                     loading.dismissWithAnimation();
                                     // Only HTTP 200 counts as success. Any other code shows the
                                     // support error.
@@ -428,6 +431,7 @@ public class SettingsFragment extends Fragment implements MaterialSpinner.OnItem
 
                                 @Override
                                 public void onFailure(Call<ResponseBody> call, Throwable t) {
+                                    if (getActivity() == null) return;
                                     loading.dismissWithAnimation();
                                     loading = new SweetAlertDialog(requireContext(), SweetAlertDialog.ERROR_TYPE);
                                     loading.setTitleText(getString(R.string.oops));
@@ -840,10 +844,13 @@ public class SettingsFragment extends Fragment implements MaterialSpinner.OnItem
                     public void onAuthenticationSucceeded(@NonNull BiometricPrompt.AuthenticationResult result) {
                         super.onAuthenticationSucceeded(result);
                         BaseActivity.showTextDialog(context, R.string.operation_succ);
-                        // The pref is inverted rather than set from the switch. The switch already
-                        // shows the new position from the user's tap, so the inversion brings the
-                        // stored value in line with it.
+                        // The pref is inverted rather than set from the switch: a failed attempt
+                        // in the same prompt may have put the switch back to the stored value. The
+                        // switch then shows the new stored value.
                         pref.setUsesBiometric(!pref.getUsesBiometric());
+                        aSwitchBiometric.setOnCheckedChangeListener(null);
+                        aSwitchBiometric.setChecked(pref.getUsesBiometric());
+                        aSwitchBiometric.setOnCheckedChangeListener(SettingsFragment.this);
 
                     }
 
@@ -894,6 +901,9 @@ public class SettingsFragment extends Fragment implements MaterialSpinner.OnItem
                         for (DevicesItem item : pref.getDevicesConfigs()) {
                             deviceNames.add(item.getName());
                         }
+                        // The reply can come after the fragment has left its activity (e.g. a
+                        // rotation); the devices stay saved, but no dialog can be shown.
+                        if (getActivity() == null) return;
                         loading.cancel();
                         loading = new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE);
                         loading.setTitleText(getString(R.string.nice));
@@ -912,15 +922,19 @@ public class SettingsFragment extends Fragment implements MaterialSpinner.OnItem
                         loading.show();
                     } catch (JSONException | IOException e) {
                         e.printStackTrace();
+                        onFailure(call, e);
                     }
                 } else {
                     Log.e(Params.TAG, "onResponse Code:" + response.code());
+                    onFailure(call, new IOException("HTTP " + response.code()));
                 }
             }
 
+            /** Also ends a reply that is not 200 or not a device list: the error offers Try again. */
             @Override
             public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
                 Log.e("onFailure", "onFailure: " + t.getLocalizedMessage());
+                if (getActivity() == null) return;
                 loading.cancel();
                 loading = new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 loading.setTitleText(getString(R.string.oops));
@@ -930,8 +944,9 @@ public class SettingsFragment extends Fragment implements MaterialSpinner.OnItem
                 loading.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
-                        // Retry starts a fresh sync, which builds its own progress dialog. This
-                        // error dialog stays as the previous reference.
+                        // Retry closes this error dialog and starts a fresh sync, which builds its
+                        // own progress dialog.
+                        loading.cancel();
                         sync();
                     }
                 });
