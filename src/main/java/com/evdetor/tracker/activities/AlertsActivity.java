@@ -20,6 +20,7 @@ import com.evdetor.tracker.responses.alerts.AlertsItem;
 import com.evdetor.tracker.responses.alerts.AlertsResponse;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -135,6 +136,11 @@ public class AlertsActivity extends BaseActivity {
         api.getAlerts(pref.getUserApiHash()).enqueue(new Callback<AlertsResponse>() {
             @Override
             public void onResponse(Call<AlertsResponse> call, Response<AlertsResponse> response) {
+                // An error status (no body) takes the failure path.
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 // Only the four types this screen can create are kept. Items are appended, so the
                 // list must be cleared before reloading.
                 List<AlertsItem> alertsItems = response.body().getItems().getAlerts();
@@ -178,12 +184,12 @@ public class AlertsActivity extends BaseActivity {
         loading.setTitleText(getString(R.string.text_loading));
         loading.show();
 
-        // Retrofit calls onResponse for any HTTP reply, including error statuses. Only transport
-        // failures reach onFailure.
+        // Retrofit calls onResponse for any HTTP reply, including error statuses, which are shown
+        // as failures. Only transport failures reach onFailure.
         api.addAlertStartMove(pref.getUserApiHash(), name, type, devicesId).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                onSuccessDataAdd();
+                if (response.isSuccessful()) onSuccessDataAdd(); else onFailedData();
             }
 
             @Override
@@ -201,7 +207,7 @@ public class AlertsActivity extends BaseActivity {
         api.editAlert(pref.getUserApiHash(), id, name, type, value, devicesId).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                onSuccessDataAdd();
+                if (response.isSuccessful()) onSuccessDataAdd(); else onFailedData();
             }
 
             @Override
@@ -222,7 +228,7 @@ public class AlertsActivity extends BaseActivity {
                 api.addAlertStopDuration(pref.getUserApiHash(), title, selectedType, val, ids).enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                        onSuccessDataAdd();
+                        if (response.isSuccessful()) onSuccessDataAdd(); else onFailedData();
                     }
 
                     @Override
@@ -235,7 +241,7 @@ public class AlertsActivity extends BaseActivity {
                 api.addAlertIdleDuration(pref.getUserApiHash(), title, selectedType, val, ids).enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                        onSuccessDataAdd();
+                        if (response.isSuccessful()) onSuccessDataAdd(); else onFailedData();
                     }
 
                     @Override
@@ -249,7 +255,7 @@ public class AlertsActivity extends BaseActivity {
                 api.addAlert(pref.getUserApiHash(), title, selectedType, val, ids).enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                        onSuccessDataAdd();
+                        if (response.isSuccessful()) onSuccessDataAdd(); else onFailedData();
                     }
 
                     @Override
@@ -273,7 +279,7 @@ public class AlertsActivity extends BaseActivity {
         api.removeAlert(pref.getUserApiHash(), id).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                onSuccessDataRemove(pos);
+                if (response.isSuccessful()) onSuccessDataRemove(pos); else onFailedData();
             }
 
             @Override

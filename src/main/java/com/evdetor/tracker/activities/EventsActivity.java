@@ -19,6 +19,7 @@ import com.evdetor.tracker.adapters.OnClicked;
 import com.evdetor.tracker.responses.events.DataItem;
 import com.evdetor.tracker.responses.events.EventsResponse;
 
+import java.io.IOException;
 import java.util.List;
 
 import retrofit2.Call;
@@ -57,6 +58,11 @@ public class EventsActivity extends BaseActivity {
             @Override
             public void onResponse(Call<EventsResponse> call, Response<EventsResponse> response) {
                 dialog.cancel();
+                // An error status (no body) takes the failure path.
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 // The adapter and the click handler share this list, so a clicked position indexes
                 // the same item that was displayed.
                 List<DataItem> dataItems = response.body().getItems().getData();

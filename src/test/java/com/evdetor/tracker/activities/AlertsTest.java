@@ -171,4 +171,21 @@ public class AlertsTest extends AndroidHost {
         assertTrue(screen.alerts.stream().noneMatch(a -> a.getId() == id));
         assertNull(serverAlert(id));
     }
+
+    @Test
+    public void errorRepliesShowTheErrorAndChangeNothing() throws Exception {
+        int rows = screen.alerts.size();
+        // The session has expired: the server answers 401 from now on.
+        pref.setUserApiHash("expired");
+        tap(0, R.id.button_remove);
+        confirm(SweetAlertDialog.WARNING_TYPE);
+        confirm(SweetAlertDialog.ERROR_TYPE);
+        assertEquals(rows, screen.alerts.size());
+        screen.findViewById(R.id.fab_add).performClick();
+        submit(0, "Fast", "120", 0);
+        confirm(SweetAlertDialog.ERROR_TYPE);
+        screen = Robolectric.buildActivity(AlertsActivity.class).setup().get();
+        confirm(SweetAlertDialog.ERROR_TYPE);
+        assertTrue(screen.isFinishing());
+    }
 }
