@@ -15,6 +15,7 @@ import com.evdetor.tracker.activities.BaseActivity;
 import com.evdetor.tracker.activities.LoginActivity;
 import com.evdetor.tracker.activities.MainActivity;
 import com.jaredrummler.materialspinner.MaterialSpinner;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.net.InetSocketAddress;
 import java.util.concurrent.TimeUnit;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -81,10 +83,23 @@ public class LoginTest extends AndroidHost {
 
     @Test
     public void failingSyncRetriesThenTryAgainOpensMain() throws Exception {
+        // The device list is asked of a server that answers an empty list: Try again at once.
+        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        empty.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("[]".getBytes());
+            exchange.close();
+        });
+        empty.start();
         LoginActivity login = submit("user@tracker.example", "secret123");
-        // The device list is asked of a service that answers 400 (the stub's address service without lat and lon).
-        pref.setServer(StubServer.base() + "geo_address/");
+        pref.setServer("http://127.0.0.1:" + empty.getAddress().getPort() + "/");
         BaseActivity.setServerAddress();
+        Wait.until(() -> showing(login.getString(R.string.no_internet)));
+        empty.stop(0);
+        // Then of a path that the stub does not serve (404).
+        pref.setServer(StubServer.base() + "none/");
+        BaseActivity.setServerAddress();
+        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
         long start = SystemClock.uptimeMillis();
         Wait.until(() -> {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -94,6 +109,8 @@ public class LoginTest extends AndroidHost {
         assertTrue(SystemClock.uptimeMillis() - start >= 30_000);
         SweetAlertDialog tryAgain = (SweetAlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(login.getString(R.string.try_again), tryAgain.getConfirmText());
+        // The dialogs of the attempts before are gone.
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertEquals(d == tryAgain, d.isShowing());
         pref.setServer(StubServer.base());
         BaseActivity.setServerAddress();
         tryAgain.getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();

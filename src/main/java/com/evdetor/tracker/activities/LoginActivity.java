@@ -209,6 +209,8 @@ public class LoginActivity extends BaseActivity {
     }
 
     public void sync() {
+        // A retry or Try again closes the dialog left from the attempt before.
+        if (loading != null) loading.cancel();
         if (!checkInternetConnection()) return;
         loading = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
         loading.setCancelable(false);
@@ -240,8 +242,9 @@ public class LoginActivity extends BaseActivity {
 
                     } catch (JSONException | IOException e) {
                         e.printStackTrace();
+                        onFailure(call, e);
                     }
-                } else if (response.code() == 400) {
+                } else {
                     Log.e(Params.TAG, "onResponse Code:" + response.code());
                     // The dialog falls back to manual retry when offline or when schedule returns
                     // false. While a retry is pending, the progress dialog stays up.
