@@ -226,10 +226,15 @@ public class TrackerSmsTest extends AndroidHost {
         local.setId(99);
         local.setSimNumber(SIM);
         local.setAdditionalNotes("09111111111, 09122222222,09133333333,09144444444");
+        pref.setDevicesConfig(List.of(local));
+        // A reply with no admin pending leaves the notes as they are.
+        notice("admin ok");
+        assertEquals("09111111111, 09122222222,09133333333,09144444444", device().getAdditionalNotes());
         local.setTempAdmin("09155555555");
         pref.setDevicesConfig(List.of(local));
-        AdminsActivity admins = Robolectric.buildActivity(AdminsActivity.class, new Intent().putExtra("deviceId", 99)
-                .putExtra("numbers", local.getAdditionalNotes())).setup().get();
+        ActivityController<AdminsActivity> screen = Robolectric.buildActivity(AdminsActivity.class, new Intent().putExtra("deviceId", 99)
+                .putExtra("numbers", local.getAdditionalNotes())).setup();
+        AdminsActivity admins = screen.get();
         RecyclerView list = admins.findViewById(R.id.recycler_admins);
         notice("admin ok");
         notice("admin ok");
@@ -242,6 +247,9 @@ public class TrackerSmsTest extends AndroidHost {
         define.findViewById(R.id.button_ok).performClick();
         assertNull(lastSms());
 
+        // The screen was off once: replies still reach the list.
+        screen.pause().resume();
+        ShadowLooper.idleMainLooper();
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.button_remove).performClick();
         notice("noadmin ok");
         assertEquals("09111111111,09133333333,09144444444,09155555555", device().getAdditionalNotes());

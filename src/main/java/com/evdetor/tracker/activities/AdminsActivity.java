@@ -130,7 +130,7 @@ public class AdminsActivity extends BaseActivity {
     }
 
     /**
-     * Registered once, in onCreate. Both onPause and onDestroy unregister it.
+     * Created in onCreate and registered on each resume. Both onPause and onDestroy unregister it.
      */
     private BroadcastReceiver adminOperationReceiver;
 
@@ -183,11 +183,6 @@ public class AdminsActivity extends BaseActivity {
                 }
             }
         };
-
-        LocalBroadcastManager.getInstance(this).registerReceiver(
-                adminOperationReceiver,
-                new IntentFilter("ADMIN_OPERATION_COMPLETED")
-        );
     }
 
     /**
@@ -204,6 +199,10 @@ public class AdminsActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        LocalBroadcastManager.getInstance(this).registerReceiver(
+                adminOperationReceiver,
+                new IntentFilter("ADMIN_OPERATION_COMPLETED")
+        );
         // Refresh admin list when returning to this activity
         if (bundle != null) {
             int deviceId = bundle.getInt("deviceId");

@@ -539,9 +539,9 @@ public class NoticeActivity extends BaseActivity {
         for (DevicesItem dev : list) {
             if (dev.getSimNumber().equals(mobileNumber)) {
                 String temp = dev.getTempAdmin();
-                // This is a substring test on the whole string. If tempAdmin already appears, only
-                // the broadcast is sent and nothing is saved.
-                if (temp != null && dev.getAdditionalNotes().contains(temp)) {
+                // The notes are compared entry by entry, spaces dropped. With no tempAdmin, or one
+                // that already appears, only the broadcast is sent and nothing is saved.
+                if (temp == null || Arrays.asList(dev.getAdditionalNotes().replace(" ", "").split(",")).contains(temp)) {
                     Intent intent = new Intent("ADMIN_OPERATION_COMPLETED");
                     intent.putExtra("action", "ADMIN_ADDED");
                     intent.putExtra("deviceId", dev.getId());
