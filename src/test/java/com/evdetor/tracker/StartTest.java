@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.hardware.biometrics.BiometricManager;
+import android.hardware.biometrics.BiometricPrompt;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,7 +22,9 @@ import com.evdetor.tracker.activities.StartActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -62,6 +66,26 @@ public class StartTest extends AndroidHost {
         assertNull(next());
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
         Wait.forActivity(MainActivity.class);
+    }
+
+    @Test
+    public void fingerprintErrorOrNoSensorOpensLogin() throws Exception {
+        Pref pref = new Pref(RuntimeEnvironment.getApplication());
+        pref.setServer(StubServer.base());
+        pref.setUserApiHash("session");
+        pref.setUsesBiometric(true);
+        splash();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // The user presses Cancel: the password login opens, no new prompt.
+        ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED, "Cancel");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertNull(ShadowBiometricPrompt.getCurrentPrompt());
+        assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
+
+        Shadow.<ShadowBiometricManager>extract(RuntimeEnvironment.getApplication().getSystemService(BiometricManager.class))
+                .setCanAuthenticate(false);
+        splash();
+        assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
     }
 
     private static void chooseLanguage(int radio) {

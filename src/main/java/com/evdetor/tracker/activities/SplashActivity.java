@@ -23,6 +23,7 @@ public class SplashActivity extends BaseActivity {
 
     @BindView(R.id.image_logo)
     ImageView logo;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,7 +36,7 @@ public class SplashActivity extends BaseActivity {
         if (!pref.getUserApiHash().isEmpty()) SyncManager.syncDevices(getApplicationContext(), null);
         logo.animate().setDuration(500).translationX(0).start();
         // Preferences are read when the 2000 ms delay ends, not in onCreate.
-        new Handler().postDelayed(() -> {
+        handler.postDelayed(() -> {
             // With no hash, all preferences are wiped. CLEAR_TASK starts login in a fresh task,
             // which removes this activity without a finish() call.
             if (pref.getUserApiHash().isEmpty()) {
@@ -59,14 +60,24 @@ public class SplashActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // A splash left within the two seconds opens no screen.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     public void checkBiometric(Context context) {
         BiometricManager biometricManager = BiometricManager.from(context);
-        // Results not listed here, and HW_UNAVAILABLE, show no dialog and start no screen.
+        // Without a usable sensor (any result but success) the user logs in with the password.
         switch (biometricManager.canAuthenticate()) {
-            case BiometricManager.BIOMETRIC_ERROR_HW_UNAVAILABLE:
-                break;
             case BiometricManager.BIOMETRIC_ERROR_NO_HARDWARE:
                 BaseActivity.showTextDialog(context, R.string.no_biometric_sensor);
+                // Falls through to the password login.
+            case BiometricManager.BIOMETRIC_ERROR_HW_UNAVAILABLE:
+            default:
+                startActivity(new Intent(context, LoginActivity.class));
+                finish();
                 break;
             case BiometricManager.BIOMETRIC_SUCCESS:
                 Executor executor = ContextCompat.getMainExecutor(context);
@@ -77,9 +88,10 @@ public class SplashActivity extends BaseActivity {
                                                               CharSequence errString) {
                                 super.onAuthenticationError(errorCode, errString);
                                 showTextDialog(context, R.string.biometric_read_error);
-                                // Every error, including the Cancel button, shows a dialog and
-                                // starts a new prompt, so only success leaves the loop.
-                                checkBiometric(context);
+                                // Every error, including the Cancel button and a lockout, ends
+                                // the prompt: the user logs in with the password instead.
+                                startActivity(new Intent(context, LoginActivity.class));
+                                finish();
                             }
 
                             @Override
