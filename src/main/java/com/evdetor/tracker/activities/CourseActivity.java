@@ -123,6 +123,7 @@ public class CourseActivity extends BaseActivity {
     List<Polyline> polylinesGoogle = new ArrayList<>();
 
     String map_type = "maplibre";
+    final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -239,7 +240,7 @@ public class CourseActivity extends BaseActivity {
         // The Google map is created one second after onCreate, and only onCreate and onResume are
         // forwarded to its view here. Until then googleMap is null, which is why onClick checks it
         // before setting the map type.
-        new Handler().postDelayed(() -> {
+        handler.postDelayed(() -> {
             mapViewGoogle.onCreate(savedInstanceState);
             mapViewGoogle.onResume();
 
@@ -451,6 +452,8 @@ public class CourseActivity extends BaseActivity {
     }
 
     public void drawCourseGoogle(List<HistoryItem> historyItemList) {
+        // Before the Google map is ready nothing is drawn; its ready callback loads the history.
+        if (googleMap == null) return;
         for (Polyline p : polylinesGoogle) p.remove();
         for (Marker m : markersGoogle) m.remove();
         for (Marker m : arrowsGoogle) m.remove();
@@ -819,7 +822,7 @@ public class CourseActivity extends BaseActivity {
 
     /**
      * Toggling the map fetches history from the server again instead of redrawing what is already
-     * shown.
+     * shown. A Google map that is not ready yet fetches it itself when it is.
      */
     @OnClick({R.id.button_direction, R.id.button_map_style})
     void onClick(View view) {
@@ -835,7 +838,7 @@ public class CourseActivity extends BaseActivity {
                 }
                 pref.setMapType(map_type);
                 applyMapVisibility();
-                loadHistory();
+                if (!map_type.equalsIgnoreCase("google") || googleMap != null) loadHistory();
                 break;
             case R.id.button_direction:
                 // The coordinates are set by the single-stop draw, which is also what makes this
@@ -865,7 +868,8 @@ public class CourseActivity extends BaseActivity {
     }
 
     /**
-     * Only the MapLibre view receives lifecycle calls from these methods.
+     * The MapLibre view receives every lifecycle call from these methods; the Google view gets
+     * resume once its map is ready, pause and destroy.
      */
     @Override
     protected void onStart() {
@@ -877,11 +881,13 @@ public class CourseActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         if (mapViewOSM != null) mapViewOSM.onResume();
+        if (googleMap != null) mapViewGoogle.onResume();
     }
 
     @Override
     protected void onPause() {
         if (mapViewOSM != null) mapViewOSM.onPause();
+        if (mapViewGoogle != null) mapViewGoogle.onPause();
         super.onPause();
     }
 
@@ -903,6 +909,9 @@ public class CourseActivity extends BaseActivity {
         if (symbolManager != null) symbolManager.onDestroy();
         if (lineManager != null) lineManager.onDestroy();
         if (mapViewOSM != null) mapViewOSM.onDestroy();
+        // The Google map is not set up after the screen is gone.
+        handler.removeCallbacksAndMessages(null);
+        if (mapViewGoogle != null) mapViewGoogle.onDestroy();
         super.onDestroy();
     }
 

@@ -72,6 +72,7 @@ public class EventMapActivity extends BaseActivity {
      * and back.
      */
     String mapType = "maplibre";
+    final Handler handler = new Handler();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -176,7 +177,7 @@ public class EventMapActivity extends BaseActivity {
 
     private void setupGoogle(Bundle savedInstanceState) {
         // Initialise the Google map after a short delay.
-        new Handler().postDelayed(() -> {
+        handler.postDelayed(() -> {
             mapViewGoogle.onCreate(savedInstanceState);
             mapViewGoogle.onResume();
             mapViewGoogle.getMapAsync(map -> {
@@ -248,7 +249,8 @@ public class EventMapActivity extends BaseActivity {
     protected void onStart() {
         super.onStart();
         // Lifecycle calls are forwarded to the MapLibre view: start and resume after super, pause,
-        // stop and destroy before it.
+        // stop and destroy before it. The Google view gets resume once its map is ready, pause and
+        // destroy.
         if (mapViewMapLibre != null) mapViewMapLibre.onStart();
     }
 
@@ -256,11 +258,13 @@ public class EventMapActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         if (mapViewMapLibre != null) mapViewMapLibre.onResume();
+        if (googleMap != null) mapViewGoogle.onResume();
     }
 
     @Override
     protected void onPause() {
         if (mapViewMapLibre != null) mapViewMapLibre.onPause();
+        if (mapViewGoogle != null) mapViewGoogle.onPause();
         super.onPause();
     }
 
@@ -281,6 +285,9 @@ public class EventMapActivity extends BaseActivity {
         // The symbol manager is destroyed before the map view it draws on.
         if (symbolManager != null) symbolManager.onDestroy();
         if (mapViewMapLibre != null) mapViewMapLibre.onDestroy();
+        // The Google map is not set up after the screen is gone.
+        handler.removeCallbacksAndMessages(null);
+        if (mapViewGoogle != null) mapViewGoogle.onDestroy();
         super.onDestroy();
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -108,6 +109,18 @@ public class CourseActivityTest extends AndroidHost {
         assertEquals(View.VISIBLE, course.mapViewGoogle.getVisibility());
         assertEquals(points, course.googleMap.getPolylines().get(0).getPoints().size());
         assertEquals(arrows + stops, course.googleMap.getMarkers().size());
+    }
+
+    @Test
+    public void googleMapChosenInTheFirstSecondDrawsWhenReady() throws Exception {
+        LocationTabTest.signIn();
+        LocalDateTime end = LocalDateTime.now().minusMinutes(2);
+        CourseActivity course = open(LocalDate.now().minusDays(1).toString(), end.toLocalDate().toString(),
+                String.format(Locale.ROOT, "%tR", end));
+        course.findViewById(R.id.button_map_style).performClick();
+        Wait.until(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Wait.until(() -> course.googleMap != null && !course.googleMap.getPolylines().isEmpty());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.evdetor.tracker.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.URL;
@@ -43,6 +45,8 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /** J14 events list and event map, J22 event notifications (MyService), J23 push (FCM). */
 public class EventsTest extends AndroidHost {
@@ -128,6 +132,23 @@ public class EventsTest extends AndroidHost {
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, map.mapViewMapLibre.getVisibility());
         assertEquals(View.GONE, map.mapViewGoogle.getVisibility());
+
+        // A map screen closed within its first second sets up no Google map afterwards.
+        ActivityController<EventMapActivity> closed = Robolectric.buildActivity(EventMapActivity.class, map.getIntent()).setup();
+        closed.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertNull(closed.get().googleMap);
+    }
+
+    @Test
+    public void eventsErrorReplyShowsTheErrorThatCloses() throws Exception {
+        // No session: the server answers 401.
+        new Pref(RuntimeEnvironment.getApplication()).setServer(StubServer.base());
+        EventsActivity events = Robolectric.buildActivity(EventsActivity.class).setup().get();
+        Wait.until(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
+                && ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getAlertType() == SweetAlertDialog.ERROR_TYPE);
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        assertTrue(events.isFinishing());
     }
 
     @Test
