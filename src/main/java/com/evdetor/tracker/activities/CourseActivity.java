@@ -791,7 +791,7 @@ public class CourseActivity extends BaseActivity {
     public static long convertStringToTimestamp(String str_date) {
         if (str_date != null && str_date.length() > 0) {
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            Timestamp timeStampDate = null;
+            Timestamp timeStampDate = new Timestamp(System.currentTimeMillis());
             try {
                 Date parsedDate = formatter.parse(str_date);
                 timeStampDate = new Timestamp(parsedDate.getTime());
@@ -800,7 +800,7 @@ public class CourseActivity extends BaseActivity {
             }
             return timeStampDate.getTime();
         } else {
-            // A null or empty value is shown as the current time.
+            // A null or empty value, like one that does not parse, is shown as the current time.
             return System.currentTimeMillis();
         }
     }
