@@ -92,6 +92,7 @@ public class CourseFragment extends Fragment {
         View root = inflater.inflate(R.layout.fragment_course, container, false);
         this.savedInstanceState = savedInstanceState;
         ButterKnife.bind(this, root);
+        mapView.onCreate(savedInstanceState);
         spinnerDevices.setOnItemSelectedListener((MaterialSpinner.OnItemSelectedListener<String>) (view, position, id, item) -> {
             selectedDeviceId = position;
             getHistory(selectedHistory, devices.get(position).getId(), startDate, "00:00", endDate, "23:59");
@@ -127,9 +128,10 @@ public class CourseFragment extends Fragment {
                         // A fresh list replaces the shared names on every call, so each device
                         // appears once, in response order.
                         TabbedFragment.devicesName = new ArrayList<>();
-                        // Needs selectedDeviceId < devices.size(). An out-of-range index throws
-                        // IndexOutOfBoundsException, which the catch below, limited to JSON and IO
-                        // errors, does not cover.
+                        // An account without devices has no trip to draw; an index left from a
+                        // longer list (selectedDeviceId is static) falls back to the first device.
+                        if (devices.isEmpty()) return;
+                        if (selectedDeviceId >= devices.size()) selectedDeviceId = 0;
                         ItemsItem item = devices.get(selectedDeviceId);
                         for (ItemsItem item1 : devices) {
                             TabbedFragment.devicesName.add(item1.getName());
@@ -174,6 +176,8 @@ public class CourseFragment extends Fragment {
         BaseActivity.api.getHistory(BaseActivity.pref.getUserApiHash(), deviceId, startDate, startTime, endDate, endTime, Params.HISTORY_STOPS_SECONDS).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                // A fragment the user has left has no resources to draw with.
+                if (!isAdded()) return;
                 if (response.code() == 200) {
 
                     try {
@@ -293,10 +297,9 @@ public class CourseFragment extends Fragment {
         // Posted on the main looper and run 1000 ms later.
         new Handler().postDelayed(() -> {
 
-            // MapView needs its lifecycle forwarded, onCreate before onResume. getMapAsync then
-            // delivers the map on the main thread. Each visible resume repeats all of this,
-            // including getDevices.
-            mapView.onCreate(savedInstanceState);
+            // MapView needs its lifecycle forwarded; onCreateView gave it onCreate. getMapAsync then
+            // delivers the map on the main thread. Each visible resume repeats this, including
+            // getDevices.
             mapView.onResume();
             mapView.getMapAsync(googleMap -> {
 
@@ -312,5 +315,17 @@ public class CourseFragment extends Fragment {
             });
         }, 1000);
 
+    }
+
+    @Override
+    public void onPause() {
+        mapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        mapView.onDestroy();
+        super.onDestroyView();
     }
 }

@@ -32,6 +32,12 @@ public class MapView extends FrameLayout {
     public void onResume() {
     }
 
+    public void onPause() {
+    }
+
+    public void onDestroy() {
+    }
+
     /**
      * Hands this view's map to the callback on the main thread, after the current message.
      */
