@@ -533,7 +533,8 @@ public class LocationFragment extends Fragment implements OnMapReadyCallback, Lo
     /**
      * Looks up the address of currentCar, so loadDeviceInfo must have run first. On a successful
      * response the delegate gets a wrapped, prefixed address on the UI thread. On a network
-     * failure it gets "". A non-2xx response does not call it at all.
+     * failure it gets "", also on the UI thread. A non-2xx response, or one that arrives after
+     * the fragment is detached, does not call it at all.
      */
     public void getAddress(OnGetAddress delegate) {
         OkHttpClient client = new OkHttpClient();
@@ -548,7 +549,8 @@ public class LocationFragment extends Fragment implements OnMapReadyCallback, Lo
                 if (response.isSuccessful()) {
                     final String myResponse = response.body().string();
                     // OkHttp calls back on a background thread, so views are touched only on the
-                    // UI thread.
+                    // UI thread. A detached fragment has no activity to run it on.
+                    if (!isAdded()) return;
                     requireActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -580,7 +582,8 @@ public class LocationFragment extends Fragment implements OnMapReadyCallback, Lo
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
-                delegate.onSuccess("");
+                if (!isAdded()) return;
+                requireActivity().runOnUiThread(() -> delegate.onSuccess(""));
             }
         });
     }
@@ -719,7 +722,8 @@ public class LocationFragment extends Fragment implements OnMapReadyCallback, Lo
         } else if (R.id.button_map_zoom_in == v.getId()) {
             // Zoom buttons step the shown map by two levels from zoomLevel, which the camera-idle
             // listeners keep current.
-            if (zoomLevel < map.getMaxZoomLevel()) {
+            // Without the Google map (not ready yet) MapLibre keeps the zoom in its own range.
+            if (map == null || zoomLevel < map.getMaxZoomLevel()) {
                 zoomLevel += 2;
             }
 
@@ -728,7 +732,7 @@ public class LocationFragment extends Fragment implements OnMapReadyCallback, Lo
             else
                 mapLibreMap.animateCamera(org.maplibre.android.camera.CameraUpdateFactory.newLatLngZoom(mapLibreMap.getCameraPosition().target, zoomLevel));
         } else if (R.id.button_map_zoom_out == v.getId()) {
-            if (zoomLevel > map.getMinZoomLevel()) {
+            if (map == null || zoomLevel > map.getMinZoomLevel()) {
                 zoomLevel -= 2;
             }
 
@@ -858,6 +862,11 @@ public class LocationFragment extends Fragment implements OnMapReadyCallback, Lo
                         // The saved device index is reused across polls and indexes the currently
                         // selected group's list.
                         selectedDevice = pref.getCurrentDevice();
+                        // An index saved for a longer list (another group, or the Remote tab's
+                        // list of all devices) falls back to the first device; a group without
+                        // devices has nothing to show.
+                        if (devices.isEmpty()) return;
+                        if (selectedDevice >= devices.size()) selectedDevice = 0;
                         currentDevice = devices.get(selectedDevice);
                         for (ItemsItem item : devices) {
                             if (item.getSpeed() > 0) {
@@ -1026,6 +1035,7 @@ public class LocationFragment extends Fragment implements OnMapReadyCallback, Lo
                     public void onResponse(Call call, Response response) throws IOException {
                         if (response.isSuccessful()) {
                             final String myResponse = response.body().string();
+                            if (!isAdded()) return;
                             requireActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -1123,10 +1133,9 @@ public class LocationFragment extends Fragment implements OnMapReadyCallback, Lo
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     pendingTargets.remove(this);
-                    // The text is read from the field when the bitmap arrives, not from the
-                    // sensorData argument.
+                    // The Google marker's title is this car's own text, the sensorData argument.
                     if (mapType.equalsIgnoreCase("google"))
-                        showGoogleMapMarker(tag, bitmap, markerPosition, zoomLevel, LocationFragment.this.sensorData, onlineState, rotateMarker, oldMarkerPosition, markerCourse, oldMarkerAngle);
+                        showGoogleMapMarker(tag, bitmap, markerPosition, zoomLevel, sensorData, onlineState, rotateMarker, oldMarkerPosition, markerCourse, oldMarkerAngle);
                     else
                         showMapLibreMarker(tag, markerPosition.latitude, markerPosition.longitude, zoomLevel, LocationFragment.this.sensorData, bitmap, onlineState, rotateMarker, oldMarkerPosition, markerCourse, oldMarkerAngle);
                 }
@@ -1155,6 +1164,8 @@ public class LocationFragment extends Fragment implements OnMapReadyCallback, Lo
                 LocationFragment.this.zoomLevel = map.getCameraPosition().zoom;
             }
         });
+        // As on MapLibre, a single device replaces every marker, also those left from show-all.
+        if (!isShowAll) map.clear();
         Bitmap icon_bitmap_scaled = Bitmap.createScaledBitmap(icon_bitmap, icon_bitmap.getWidth() * 2, icon_bitmap.getHeight() * 2, false);
         // A flat marker turns with the map, so its rotation stays a compass heading.
         MarkerOptions marker_options = new MarkerOptions().icon(BitmapDescriptorFactory.fromBitmap(icon_bitmap_scaled)).position(markerPosition).flat(true).title(snippet);
@@ -1295,6 +1306,15 @@ public class LocationFragment extends Fragment implements OnMapReadyCallback, Lo
             startPolling();
             MyService service = MyService.getInstance();
             if (service != null) service.startEventPolling();
+            // Location updates that onPause removed start again once the user has a fix.
+            if (location != null) {
+                try {
+                    locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 5000, 100, this);
+                    locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 5000, 100, this);
+                } catch (SecurityException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -1321,6 +1341,7 @@ public class LocationFragment extends Fragment implements OnMapReadyCallback, Lo
         // Symbols are released before the map view they belong to.
         if (symbolManager != null) symbolManager.onDestroy();
         if (mapViewMapLibre != null) mapViewMapLibre.onDestroy();
+        if (mapViewGoogle != null) mapViewGoogle.onDestroy();
         super.onDestroyView();
     }
 
@@ -1334,7 +1355,7 @@ public class LocationFragment extends Fragment implements OnMapReadyCallback, Lo
     public void onPause() {
         if (mapViewMapLibre != null) mapViewMapLibre.onPause();
         // Pausing removes location updates and stops both device and event polling. onResume
-        // restarts polling but does not register location updates again.
+        // restarts polling and registers location updates again.
         locationManager.removeUpdates(this);
         stopPolling();
         MyService myService = MyService.getInstance();
@@ -1550,7 +1571,10 @@ public class LocationFragment extends Fragment implements OnMapReadyCallback, Lo
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-                if (!response.isSuccessful() || response.body() == null) return;
+                if (!response.isSuccessful() || response.body() == null) {
+                    response.close();
+                    return;
+                }
                 String body = response.body().string();
 
                 try {

@@ -31,12 +31,15 @@ import com.evdetor.tracker.Pref;
 import com.evdetor.tracker.R;
 import com.evdetor.tracker.StubServer;
 import com.evdetor.tracker.Wait;
+import com.evdetor.tracker.activities.BaseActivity;
 import com.evdetor.tracker.activities.MainActivity;
 import com.evdetor.tracker.responses.devices.ItemsItem;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.material.tabs.TabLayout;
 import com.jaredrummler.materialspinner.MaterialSpinner;
+import com.squareup.picasso.Picasso;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -187,6 +190,10 @@ public class LocationTabTest extends AndroidHost {
         pick(tab.spinnerDevicesGroups, 0);
         pick(tab.spinnerDevices, tab.devices.size() - 1);
         assertFalse(tab.isShowAll);
+
+        // The Remote tab saved its fourth car, past this group's three: the next poll shows the first car.
+        new Pref(RuntimeEnvironment.getApplication()).setCurrentDevice(3);
+        Wait.until(() -> tab.spinnerDevices.getSelectedIndex() == 0);
     }
 
     @Test
@@ -223,6 +230,15 @@ public class LocationTabTest extends AndroidHost {
         assertTrue(tab.lineManager.getAnnotations().isEmpty());
         assertEquals(View.GONE, tab.cardNavInfo.getVisibility());
 
+        // Back from the background, the user's position follows the GPS again.
+        main.pause().resume();
+        Location there = new Location(LocationManager.GPS_PROVIDER);
+        there.setLatitude(35.75);
+        there.setLongitude(51.40);
+        shadowOf(manager).simulateLocation(there);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(35.75, tab.location.getLatitude(), 1e-6);
+
         click(tab, R.id.button_map_style);
         assertEquals(View.VISIBLE, tab.mapViewGoogle.getVisibility());
         assertEquals(GoogleMap.MAP_TYPE_SATELLITE, tab.map.getMapType());
@@ -231,6 +247,24 @@ public class LocationTabTest extends AndroidHost {
         click(tab, R.id.button_direction);
         Intent directions = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(directions.getDataString().endsWith("daddr=" + tab.lastPosition.latitude + "," + tab.lastPosition.longitude));
+
+        // All devices on the Google map, their icons loaded afresh and no poll drawing them again: each marker is titled
+        // with its own car; one car again leaves one marker.
+        tab.timer.cancel();
+        OkHttpClient client = (OkHttpClient) BaseActivity.retrofit.callFactory();
+        Wait.until(() -> client.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (ItemsItem car : tab.devices) Picasso.get().invalidate(tab.pref.getServer() + car.getIcon().getPath());
+        pick(tab.spinnerDevices, tab.devices.size());
+        Wait.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // Picasso hands loaded icons over in batches
+            return tab.map.getMarkers().size() == tab.devices.size();
+        });
+        for (Marker m : tab.map.getMarkers()) {
+            assertTrue(m.getTitle().contains(tab.devices.get(Integer.parseInt(m.getTag().toString())).getName()));
+        }
+        pick(tab.spinnerDevices, 0);
+        assertEquals(1, tab.map.getMarkers().size());
 
         main.get().findViewById(R.id.navigation_remote).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -268,6 +302,7 @@ public class LocationTabTest extends AndroidHost {
 
     @Test
     public void courseTabDrawsTheChosenDevicesTripOfToday() throws Exception {
+        CourseFragment.selectedDeviceId = 3; // left from an account with more devices: the tab starts on the first
         CourseFragment course = page(2, CourseFragment.class);
         Wait.until(() -> course.map != null && !course.map.getPolylines().isEmpty());
         assertEquals(List.of("Peugeot 206", "Pride 131", "Samand"), course.spinnerDevices.getItems());
@@ -280,6 +315,13 @@ public class LocationTabTest extends AndroidHost {
         Wait.until(() -> course.map.getPolylines().stream().noneMatch(line -> line.getPoints().equals(first)));
         assertTrue(course.map.getPolylines().size() <= 1);
         assertEquals(2 * course.map.getPolylines().size(), course.map.getMarkers().size());
+
+        // The user leaves before a trip comes back; its answer finds no screen and draws nothing.
+        pick(course.spinnerDevices, 0);
+        closeMain();
+        OkHttpClient client = (OkHttpClient) BaseActivity.retrofit.callFactory();
+        Wait.until(() -> client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The heading: the reported course, else the bearing from the last place, else the last angle; upright icons stay at 0. */
