@@ -47,7 +47,7 @@ public class MyInfoWindow extends InfoWindow {
         // Seconds since the epoch, sent as a query parameter so that requests in different seconds
         // have different URLs.
         String ts = String.valueOf(System.currentTimeMillis()/1000);
-        String url="http://geo-service.example/geo_address?lat="+currentCar.getLat()+"&lon="+currentCar.getLng()+"&_="+ts;
+        String url="https://geo-service.example/geo_address?lat="+currentCar.getLat()+"&lon="+currentCar.getLng()+"&_="+ts;
         Request request = new Request.Builder()
                 .url(url) // API endpoint URL
                 .build();
