@@ -92,7 +92,7 @@ public class MyService extends Service {
         pref = new Pref(getBaseContext());
         // The base URL is read once here, so a server change in Pref takes effect only after the
         // service is recreated. Retrofit requires the URL to end with "/".
-        retrofit = new Retrofit.Builder().baseUrl(pref.getAPiServer()).addConverterFactory(GsonConverterFactory.create(new GsonBuilder().setLenient().create())).build();
+        retrofit = new Retrofit.Builder().baseUrl(pref.getApiServer()).addConverterFactory(GsonConverterFactory.create(new GsonBuilder().setLenient().create())).build();
         api = retrofit.create(API.class);
         smsListener = new SMSListener();
     }

@@ -161,7 +161,7 @@ public class Pref {
         return preferences.getInt(LAST_EVENT_ID, 0);
     }
 
-    public String getAPiServer() {
+    public String getApiServer() {
         // This is plain concatenation, so the stored server must end with "/": ".../" gives
         // ".../api/".
         return getServer() + "api/";

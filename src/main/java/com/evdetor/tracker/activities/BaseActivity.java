@@ -139,7 +139,7 @@ public class BaseActivity extends AppCompatActivity {
                 .build();
 
         retrofit = new Retrofit.Builder()
-                .baseUrl(pref.getAPiServer())
+                .baseUrl(pref.getApiServer())
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().setLenient().create()))
                 .build();

@@ -81,7 +81,7 @@ public class ServerDialog extends Dialog {
                 break;
             default:
                 server = inputServerAddress.getText().toString().trim();
-                // Pref.getAPiServer appends "api/", so the stored address must end with "/".
+                // Pref.getApiServer appends "api/", so the stored address must end with "/".
                 if (!server.endsWith("/")) server = server + "/";
                 if (HttpUrl.parse(server) == null) {
                     BaseActivity.showTextDialog(getContext(), R.string.text_invalid_server_address);
