@@ -296,7 +296,7 @@ public class Pref {
         edit.apply();
     }
 
-    public void serPowerState(boolean state) {
+    public void setPowerState(boolean state) {
         SharedPreferences.Editor edit = preferences.edit();
         edit.putBoolean(POWER_STATE, state);
         edit.apply();
