@@ -58,8 +58,8 @@ public class Pref {
     public static final String SHOWN_MIUI_PERMS = "shown_miui_other_perms";
 
     public Pref(Context context) {
-        // Mode 0 is Context.MODE_PRIVATE, so only this app can read the file.
-        preferences = context.getSharedPreferences(CONFIG_FILE, 0);
+        // MODE_PRIVATE: only this app can read the file.
+        preferences = context.getSharedPreferences(CONFIG_FILE, Context.MODE_PRIVATE);
     }
 
     //  GETTER > >
