@@ -226,8 +226,8 @@ public class Pref {
 
     public void setAppVersionName() {
         SharedPreferences.Editor edit = preferences.edit();
-        // Always stores the fixed string "7.5.2", whatever the installed build.
-        edit.putString(APP_VERSION_NAME, "7.5.2");
+        // Always stores this build's BuildConfig.VERSION_NAME ("7.5.2").
+        edit.putString(APP_VERSION_NAME, BuildConfig.VERSION_NAME);
         edit.apply();
     }
 
