@@ -142,6 +142,6 @@ public class App extends Application {
 
     public interface OnNewSms {
 
-        void getSms(String Sender, String msgbody);
+        void getSms(String text, String sender);
     }
 }
