@@ -57,20 +57,20 @@ public final class SyncManager {
                                    final SyncCallback callback,
                                    boolean force) {
         Context appContext = context.getApplicationContext();
-        final Pref mPref = new Pref(appContext);
-        if (BaseActivity.api == null || TextUtils.isEmpty(mPref.getUserApiHash())) {
+        final Pref pref = new Pref(appContext);
+        if (BaseActivity.api == null || TextUtils.isEmpty(pref.getUserApiHash())) {
             Log.w(TAG, "syncDevices skipped: api or user hash not ready");
             if (callback != null) callback.onError();
             return;
         }
 
         if (!force) {
-            long age = System.currentTimeMillis() - mPref.getLastSyncTime();
+            long age = System.currentTimeMillis() - pref.getLastSyncTime();
             // A last-sync time in the future gives a negative age and never throttles. Example: a
             // sync 12000 ms ago gives 12000 < 30000, so the cached list is returned.
             if (age >= 0 && age < MIN_SYNC_INTERVAL_MS) {
                 Log.d(TAG, "syncDevices throttled (" + age + "ms since last), serving cache");
-                if (callback != null) callback.onSuccess(mPref.getDevicesConfigs());
+                if (callback != null) callback.onSuccess(pref.getDevicesConfigs());
                 return;
             }
         }
@@ -78,11 +78,11 @@ public final class SyncManager {
         // A caller arriving while a fetch runs gets the cached list instead of a second request.
         if (!syncInFlight.compareAndSet(false, true)) {
             Log.d(TAG, "syncDevices already in flight, serving cache");
-            if (callback != null) callback.onSuccess(mPref.getDevicesConfigs());
+            if (callback != null) callback.onSuccess(pref.getDevicesConfigs());
             return;
         }
 
-        BaseActivity.api.getDevices(mPref.getUserApiHash()).enqueue(new Callback<ResponseBody>() {
+        BaseActivity.api.getDevices(pref.getUserApiHash()).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // Cleared before anything else so a bad status or a parse error can't block later
@@ -101,7 +101,7 @@ public final class SyncManager {
                     JSONObject jsonObject = jsonArray.getJSONObject(0);
                     DevicesResponse devicesResponse = new Gson().fromJson(jsonObject.toString(),
                             DevicesResponse.class);
-                    List<DevicesItem> merged = saveFromServer(mPref, devicesResponse.getItems());
+                    List<DevicesItem> merged = saveFromServer(pref, devicesResponse.getItems());
                     Log.d(TAG, "syncDevices ok: " + merged.size() + " devices");
                     if (callback != null) callback.onSuccess(merged);
                 } catch (Exception e) {
@@ -121,12 +121,12 @@ public final class SyncManager {
 
     // Merges incoming server items with the locally saved device configs so
     // local flags (alertState, powerState, password, etc.) are kept.
-    public static List<DevicesItem> saveFromServer(Pref mPref, List<ItemsItem> items) {
-        List<DevicesItem> existing = mPref.getDevicesConfigs();
+    public static List<DevicesItem> saveFromServer(Pref pref, List<ItemsItem> items) {
+        List<DevicesItem> existing = pref.getDevicesConfigs();
         List<DevicesItem> merged = merge(existing, items);
-        mPref.setDevicesConfig(merged);
+        pref.setDevicesConfig(merged);
         // The throttle in syncDevices measures from this timestamp.
-        mPref.setLastSyncTime(System.currentTimeMillis());
+        pref.setLastSyncTime(System.currentTimeMillis());
         return merged;
     }
 
@@ -141,19 +141,19 @@ public final class SyncManager {
         if (items == null) return merged;
         // The result follows the server's order; saved devices the server no longer lists are
         // dropped.
-        for (ItemsItem ni : items) {
-            DevicesItem saved = byId.get(ni.getId());
+        for (ItemsItem serverItem : items) {
+            DevicesItem saved = byId.get(serverItem.getId());
             // Devices new to this phone start from the default flags.
             if (saved == null) saved = defaultDevice();
-            saved.setId(ni.getId());
-            saved.setName(ni.getName());
+            saved.setId(serverItem.getId());
+            saved.setName(serverItem.getName());
             // Without device data the server-side fields keep their saved values.
-            if (ni.getDeviceData() != null) {
-                saved.setSimNumber(ni.getDeviceData().getSimNumber());
-                saved.setExp_date(ni.getDeviceData().getExpiration_date());
-                saved.setAdditionalNotes(ni.getDeviceData().getAdditionalNotes());
-                saved.setDeviceModel(ni.getDeviceData().getDeviceModel());
-                saved.setImei(ni.getDeviceData().getImei());
+            if (serverItem.getDeviceData() != null) {
+                saved.setSimNumber(serverItem.getDeviceData().getSimNumber());
+                saved.setExp_date(serverItem.getDeviceData().getExpiration_date());
+                saved.setAdditionalNotes(serverItem.getDeviceData().getAdditionalNotes());
+                saved.setDeviceModel(serverItem.getDeviceData().getDeviceModel());
+                saved.setImei(serverItem.getDeviceData().getImei());
             }
             merged.add(saved);
         }
@@ -177,12 +177,12 @@ public final class SyncManager {
     // onComplete. Without pending edits it runs a normal sync instead.
     public static void flushPendingEdits(final Context context, final Runnable onComplete) {
         Context appContext = context.getApplicationContext();
-        final Pref mPref = new Pref(appContext);
-        if (BaseActivity.api == null || TextUtils.isEmpty(mPref.getUserApiHash())) {
+        final Pref pref = new Pref(appContext);
+        if (BaseActivity.api == null || TextUtils.isEmpty(pref.getUserApiHash())) {
             if (onComplete != null) onComplete.run();
             return;
         }
-        List<PendingEdit> edits = mPref.getPendingEdits();
+        List<PendingEdit> edits = pref.getPendingEdits();
         // With no edits this is a normal sync, which may be throttled and return the cache.
         if (edits.isEmpty()) {
             syncDevices(context, wrap(onComplete));
@@ -193,7 +193,7 @@ public final class SyncManager {
             if (onComplete != null) onComplete.run();
             return;
         }
-        sendNext(context, mPref, edits, 0, onComplete);
+        sendNext(context, pref, edits, 0, onComplete);
     }
 
     private static SyncCallback wrap(final Runnable onComplete) {
@@ -211,22 +211,22 @@ public final class SyncManager {
     }
 
     private static void sendNext(final Context context,
-                                 final Pref mPref,
+                                 final Pref pref,
                                  final List<PendingEdit> edits,
                                  final int index,
                                  final Runnable onComplete) {
         // All sent: drop them from the queue (edits queued meanwhile stay) and force a sync so the
         // edits are read back despite the throttle.
         if (index >= edits.size()) {
-            List<PendingEdit> queued = mPref.getPendingEdits();
+            List<PendingEdit> queued = pref.getPendingEdits();
             queued.removeAll(edits);
-            mPref.setPendingEdits(queued);
+            pref.setPendingEdits(queued);
             flushInFlight.set(false);
             syncDevices(context, wrap(onComplete), true);
             return;
         }
         final PendingEdit edit = edits.get(index);
-        BaseActivity.api.editDevice(mPref.getUserApiHash(),
+        BaseActivity.api.editDevice(pref.getUserApiHash(),
                         edit.getDeviceId(),
                         1,
                         edit.getName(),
@@ -236,16 +236,16 @@ public final class SyncManager {
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         // Any HTTP response, error status included, counts as sent; only a
                         // transport failure stops the flush.
-                        sendNext(context, mPref, edits, index + 1, onComplete);
+                        sendNext(context, pref, edits, index + 1, onComplete);
                     }
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
                         // Keep the failed edit (and every one after it, and any queued
                         // meanwhile) in the queue so the next call retries them.
-                        List<PendingEdit> remaining = mPref.getPendingEdits();
+                        List<PendingEdit> remaining = pref.getPendingEdits();
                         remaining.removeAll(edits.subList(0, index));
-                        mPref.setPendingEdits(remaining);
+                        pref.setPendingEdits(remaining);
                         flushInFlight.set(false);
                         if (onComplete != null) onComplete.run();
                     }
