@@ -13,7 +13,7 @@ import android.util.Log;
  */
 public class SMSListener extends BroadcastReceiver {
     private static final String TAG = "SMSListener";
-    private static SMSInterface sms;
+    private static SMSInterface callback;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -55,19 +55,19 @@ public class SMSListener extends BroadcastReceiver {
         }
         
         // Nothing is delivered when no callback is set or no part gave a sender.
-        if (sms != null && sender != null && !sender.isEmpty()) {
+        if (callback != null && sender != null && !sender.isEmpty()) {
             Log.d(TAG, "SMS received from: " + sender);
-            sms.onReceive(sender, messageBuilder.toString());
+            callback.onReceive(sender, messageBuilder.toString());
         }
     }
 
-    public void setSmsInterface(SMSInterface receivedSms) {
+    public void setSmsInterface(SMSInterface callback) {
         // Writes the static field, so it affects every instance, the same as
         // setStaticSmsInterface.
-        sms = receivedSms;
+        SMSListener.callback = callback;
     }
     
-    public static void setStaticSmsInterface(SMSInterface receivedSms) {
-        sms = receivedSms;
+    public static void setStaticSmsInterface(SMSInterface callback) {
+        SMSListener.callback = callback;
     }
 }
