@@ -70,7 +70,7 @@ public class MyService extends Service {
     /**
      * Pre-incremented per alert, so the first request code handed out is 3.
      */
-    int channelIndex = 2;
+    int notificationRequestCode = 2;
     /**
      * Nothing in this class writes this flag; it changes only through setIsRunning.
      */
@@ -477,7 +477,7 @@ public class MyService extends Service {
         return String.valueOf(ALERT_CHANNEL_ID++);
     }
     public int createNotificationRequestCode() {
-        // Pre-increment: with channelIndex at 2 the first code is 3.
-        return ++channelIndex;
+        // Pre-increment: with notificationRequestCode at 2 the first code is 3.
+        return ++notificationRequestCode;
     }
 }
