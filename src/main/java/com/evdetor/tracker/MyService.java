@@ -62,11 +62,11 @@ public class MyService extends Service {
     public SMSInterface smsInterface;
     private smsReceiver receiver;
     /**
-     * Channel of the persistent foreground notification; alert notifications use ALERT_CHANNEL_ID
+     * Channel of the persistent foreground notification; alert notifications use nextAlertChannelId
      * instead.
      */
     String SERVICE_CHANNEL_ID = "101010";
-    int ALERT_CHANNEL_ID = 101011;
+    int nextAlertChannelId = 101011;
     /**
      * Pre-incremented per alert, so the first request code handed out is 3.
      */
@@ -474,7 +474,7 @@ public class MyService extends Service {
     }
     public String getNotificationChannelID() {
         // Post-increment: returns "101011", then "101012", and so on.
-        return String.valueOf(ALERT_CHANNEL_ID++);
+        return String.valueOf(nextAlertChannelId++);
     }
     public int createNotificationRequestCode() {
         // Pre-increment: with notificationRequestCode at 2 the first code is 3.
