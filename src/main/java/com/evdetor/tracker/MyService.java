@@ -409,27 +409,27 @@ public class MyService extends Service {
             }
         });
     }
-    public void showNotification(Context context, String title, String message, Intent intent, int noti_id) {
-        System.err.println("showNotification -> "+ title + " " + message + " " + noti_id);
+    public void showNotification(Context context, String title, String message, Intent intent, int notificationId) {
+        System.err.println("showNotification -> "+ title + " " + message + " " + notificationId);
         // Every call takes a new channel id, so each alert creates its own high-importance channel
         // with the warning sound.
-        String CHANNEL_ID = getNotificationChannelID();
+        String channelId = getNotificationChannelID();
         PendingIntent pendingIntent;
         Notification notification;
         NotificationManager notificationManager;
 
         // Android 12 and above require an explicit mutability flag
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            // noti_id serves as both the PendingIntent request code and the notification id, so a
+            // notificationId serves as both the PendingIntent request code and the notification id, so a
             // reused id replaces the shown alert and its extras.
-            pendingIntent = PendingIntent.getActivity(context, noti_id, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingIntent = PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             Uri sounduri = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.warnning);
             AudioAttributes attributes = new AudioAttributes.Builder()
                     .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                     .setUsage(AudioAttributes.USAGE_NOTIFICATION)
                     .build();
             notification =
-                    new NotificationCompat.Builder(context, CHANNEL_ID)
+                    new NotificationCompat.Builder(context, channelId)
                             .setSmallIcon(R.drawable.alpha)
                             .setContentTitle(title)
                             .setContentText(message)
@@ -439,14 +439,14 @@ public class MyService extends Service {
                             .build();
             notificationManager = ((NotificationManager) context.getSystemService(NOTIFICATION_SERVICE));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                NotificationChannel notificationChannel = ApiModelHelper.createChannel(CHANNEL_ID, "evdetor_channel", NotificationManager.IMPORTANCE_HIGH);
+                NotificationChannel notificationChannel = ApiModelHelper.createChannel(channelId, "evdetor_channel", NotificationManager.IMPORTANCE_HIGH);
                 notificationChannel.setSound(sounduri, attributes);
                 notificationManager.createNotificationChannel(notificationChannel);
             }
-            notificationManager.notify(noti_id, notification);
+            notificationManager.notify(notificationId, notification);
         } else {
             // Before Android 12 FLAG_ONE_SHOT is used, so the intent can be sent only once.
-            pendingIntent = PendingIntent.getActivity(context, noti_id, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingIntent = PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
             Uri sounduri = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.warnning);
             AudioAttributes attributes = new AudioAttributes.Builder()
@@ -454,7 +454,7 @@ public class MyService extends Service {
                     .setUsage(AudioAttributes.USAGE_NOTIFICATION)
                     .build();
             notification =
-                    new NotificationCompat.Builder(context, CHANNEL_ID)
+                    new NotificationCompat.Builder(context, channelId)
                             .setSmallIcon(R.drawable.alpha)
                             .setContentTitle(title)
                             .setContentText(message)
@@ -465,11 +465,11 @@ public class MyService extends Service {
             notificationManager = ((NotificationManager) context.getSystemService(NOTIFICATION_SERVICE));
             // Below Android 8 no channel is created and the builder's sound applies.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                NotificationChannel notificationChannel = ApiModelHelper.createChannel(CHANNEL_ID, "evdetor_channel", NotificationManager.IMPORTANCE_HIGH);
+                NotificationChannel notificationChannel = ApiModelHelper.createChannel(channelId, "evdetor_channel", NotificationManager.IMPORTANCE_HIGH);
                 notificationChannel.setSound(sounduri, attributes);
                 notificationManager.createNotificationChannel(notificationChannel);
             }
-            notificationManager.notify(noti_id, notification);
+            notificationManager.notify(notificationId, notification);
         }
     }
     public String getNotificationChannelID() {
