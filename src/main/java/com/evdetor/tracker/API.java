@@ -157,7 +157,7 @@ public interface API {
      */
     @FormUrlEncoded
     @POST("login")
-    Call<Authentication> Authentication(
+    Call<Authentication> login(
             @Field("email") String email,
             @Field("password") String password);
 

@@ -48,7 +48,7 @@ public class DeviceSyncTest extends AndroidHost {
         pref.setServer(StubServer.base());
         BaseActivity.pref = pref;
         BaseActivity.setServerAddress();
-        pref.setUserApiHash(BaseActivity.api.Authentication("user@tracker.example", "secret123").execute().body().getUserApiHash());
+        pref.setUserApiHash(BaseActivity.api.login("user@tracker.example", "secret123").execute().body().getUserApiHash());
     }
 
     private static DevicesItem cached(int id, String name, String sim) {

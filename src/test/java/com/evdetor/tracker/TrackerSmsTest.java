@@ -58,7 +58,7 @@ public class TrackerSmsTest extends AndroidHost {
         pref.setServer(StubServer.base());
         BaseActivity.pref = pref;
         BaseActivity.setServerAddress();
-        pref.setUserApiHash(BaseActivity.api.Authentication("user@tracker.example", "secret123").execute().body().getUserApiHash());
+        pref.setUserApiHash(BaseActivity.api.login("user@tracker.example", "secret123").execute().body().getUserApiHash());
         SyncManager.syncDevices(app, null, true);
         Wait.until(() -> !pref.getDevicesConfigs().isEmpty());
         for (Field raw : R.raw.class.getFields()) {

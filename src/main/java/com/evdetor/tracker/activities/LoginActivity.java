@@ -175,7 +175,7 @@ public class LoginActivity extends BaseActivity {
         dialog.setCancelable(false);
         dialog.setTitle(getString(R.string.login_title));
         dialog.show();
-        api.Authentication(username, password).enqueue(new Callback<Authentication>() {
+        api.login(username, password).enqueue(new Callback<Authentication>() {
             @Override
             public void onResponse(Call<Authentication> call, Response<Authentication> response) {
                 System.err.println("Authentication Server :" + call.request().url());
