@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.provider.Telephony;
 import android.telephony.SmsMessage;
 import android.util.Log;
 
@@ -24,7 +25,7 @@ public class SMSListener extends BroadcastReceiver {
         // Check if this is an SMS received action
         String action = intent.getAction();
         // Any other broadcast delivered here is ignored.
-        if (!"android.provider.Telephony.SMS_RECEIVED".equals(action)) {
+        if (!Telephony.Sms.Intents.SMS_RECEIVED_ACTION.equals(action)) {
             return;
         }
         
