@@ -4,5 +4,5 @@ package com.evdetor.tracker.adapters;
  * Alert button callback. which identifies the button, and position identifies the row.
  */
 public interface OnAlertButtonClick {
-    public void onButtonClick(int which, int position);
+    public void onButtonClick(int position, int which);
 }
