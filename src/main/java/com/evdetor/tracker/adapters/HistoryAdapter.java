@@ -47,7 +47,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.Holder> 
 
     @NonNull
     @Override
-    public Holder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public Holder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(
                 R.layout.row_history, viewGroup, false);
         // Stored here because onBindViewHolder reads strings through this context, so binding
@@ -57,9 +57,9 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.Holder> 
     }
 
     @Override
-    public void onBindViewHolder(@NonNull Holder holder, int i) {
+    public void onBindViewHolder(@NonNull Holder holder, int position) {
 
-        HistoryItem historyItem = historyItems.get(i);
+        HistoryItem historyItem = historyItems.get(position);
 
         holder.textDistance.setText(context.getString(R.string.text_distance) +historyItem.getDistance()+" km");
         holder.textTotalTime.setText(context.getString(R.string.text_duration) + secondsToString(historyItem.getTimeSeconds()));
@@ -211,10 +211,10 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.Holder> 
      * Splits a number of seconds into hours, minutes and seconds, so 3725 gives "1H 2m 5s". Hours
      * are not wrapped at 24, so 90000 gives "25H 0m 0s".
      */
-    public String secondsToString(int pTime) {
-        int hours   = (pTime / 3600);
-        int minutes = (pTime % 3600) / 60;
-        int seconds = (pTime % 3600) % 60;
+    public String secondsToString(int totalSeconds) {
+        int hours   = (totalSeconds / 3600);
+        int minutes = (totalSeconds % 3600) / 60;
+        int seconds = (totalSeconds % 3600) % 60;
         return hours + "H " + minutes + "m " + seconds + "s";
     }
 
