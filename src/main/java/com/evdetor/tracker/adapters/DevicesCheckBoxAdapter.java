@@ -35,13 +35,13 @@ public class DevicesCheckBoxAdapter extends RecyclerView.Adapter<DevicesCheckBox
 
     @NonNull
     @Override
-    public Holder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public Holder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new Holder(RowDeviceCheckboxBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull Holder holder, int i) {
-        DevicesItem item = devicesItems.get(i);
+    public void onBindViewHolder(@NonNull Holder holder, int position) {
+        DevicesItem item = devicesItems.get(position);
         // The listener is removed first so that restoring the state is not reported as a tap.
         holder.binding.checkboxDevice.setOnCheckedChangeListener(null);
         holder.binding.checkboxDevice.setText(item.getName());

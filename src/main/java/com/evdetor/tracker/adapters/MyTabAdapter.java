@@ -28,9 +28,9 @@ public class MyTabAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int i) {
+    public Fragment getItem(int position) {
 
-        if (i==0){
+        if (position==0){
 
 
 
@@ -38,13 +38,13 @@ public class MyTabAdapter extends FragmentPagerAdapter {
 
 
 
-        }else if (i==1){
+        }else if (position==1){
 
 
             return new HistoryFragment();
 
 
-        }else if (i==2){
+        }else if (position==2){
 
 
             return new CourseFragment();
