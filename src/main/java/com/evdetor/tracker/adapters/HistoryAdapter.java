@@ -19,7 +19,6 @@ import com.evdetor.tracker.responses.history.item.HistoryItem;
 import java.sql.Timestamp;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -72,33 +71,19 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.Holder> 
         // The comparison is case-sensitive, so "FA" or "fa-IR" fall through to the Gregorian
         // format.
         if (language.equals("fa")){
-            Calendar calendar = Calendar.getInstance();
-            calendar.setTimeInMillis(show);
+            PersianDate showDate = new PersianDate(show);
 
-            PersianDate calendar2 = new PersianDate(calendar.getTimeInMillis());
-
-            Calendar calendar3 = Calendar.getInstance();
-            calendar3.setTimeInMillis(left);
-
-            PersianDate calendar4 = new PersianDate(calendar3.getTimeInMillis());
+            PersianDate leftDate = new PersianDate(left);
 
             // Shows the Persian day of month followed by the Persian month name, with no year.
-            holder.textStartDate.setText(calendar2.getShDay() + " " +calendar2.getMonthName());
-            holder.textEndDate.setText(calendar4.getShDay() + " " +calendar4.getMonthName());
+            holder.textStartDate.setText(showDate.getShDay() + " " +showDate.getMonthName());
+            holder.textEndDate.setText(leftDate.getShDay() + " " +leftDate.getMonthName());
 
         }else {
-            Calendar calendar = Calendar.getInstance();
-            calendar.setTimeInMillis(show);
-
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMM");
 
-            Calendar calendar2 = Calendar.getInstance();
-            calendar2.setTimeInMillis(left);
-
-            SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("dd MMM");
-
             holder.textStartDate.setText(simpleDateFormat.format(new Date(show)));
-            holder.textEndDate.setText(simpleDateFormat2.format(new Date(left)));
+            holder.textEndDate.setText(simpleDateFormat.format(new Date(left)));
 
         }
 
