@@ -97,7 +97,7 @@ public class AlertsAdapter extends RecyclerView.Adapter<AlertsAdapter.Holder> {
     public void onBindViewHolder(@NonNull Holder holder, final int position) {
         AlertsItem item = alerts.get(position);
         if(pref.getLanguage().equals("fa")) {
-            PersianDate pd = convertToTimestamp(item.getCreatedAt());
+            PersianDate pd = toPersianDate(item.getCreatedAt());
             // The text after the first space is taken as the time. Without a space the time is
             // empty.
             String time = item.getCreatedAt().split(" ").length > 1 ? item.getCreatedAt().split(" ")[1] : "";
@@ -138,7 +138,7 @@ public class AlertsAdapter extends RecyclerView.Adapter<AlertsAdapter.Holder> {
         this.onAlertButtonClick = onAlertButtonClick;
     }
 
-    public PersianDate convertToTimestamp(String date) {
+    public PersianDate toPersianDate(String date) {
         // Only the yyyy-MM-dd prefix is read, because parse stops before trailing text such as a
         // time. It uses the default time zone and locale.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");

@@ -71,7 +71,7 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.Holder> {
         // For "fa" the date part comes from the Persian calendar conversion, while hour and minute
         // come from a separate parse of the same string.
         if (language.equals("fa")) {
-            PersianDate persianDate = convertToTimestamp(dataItem.getTime());
+            PersianDate persianDate = toPersianDate(dataItem.getTime());
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Calendar calendar = Calendar.getInstance();
 
@@ -109,7 +109,7 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.Holder> {
      * Parses "yyyy-MM-dd HH:mm:ss" in the default time zone and returns null when the string does
      * not match.
      */
-    public PersianDate convertToTimestamp(String inputDate) {
+    public PersianDate toPersianDate(String inputDate) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             Date date = simpleDateFormat.parse(inputDate);
