@@ -21,7 +21,6 @@ import com.evdetor.tracker.responses.alerts.AlertsItem;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -144,11 +143,8 @@ public class AlertsAdapter extends RecyclerView.Adapter<AlertsAdapter.Holder> {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 
         try {
-            Date date2 = format.parse(date);
-            Calendar calendar = Calendar.getInstance();
-            calendar.setTimeInMillis(date2.getTime());
-            PersianDate pd = new PersianDate(calendar.getTimeInMillis());
-            return pd;
+            Date parsedDate = format.parse(date);
+            return new PersianDate(parsedDate.getTime());
         } catch(ParseException e) {
             e.printStackTrace();
         }

@@ -113,9 +113,7 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.Holder> {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             Date date = simpleDateFormat.parse(inputDate);
-            Calendar calendar = Calendar.getInstance();
-            calendar.setTimeInMillis(date.getTime());
-            return new PersianDate(calendar.getTimeInMillis());
+            return new PersianDate(date.getTime());
         } catch (ParseException e) {
             e.printStackTrace();
         }
