@@ -94,26 +94,26 @@ public class MyInfoWindow extends InfoWindow {
         getAddress(new LocationFragment.OnGetAddress() {
             @Override
             public void onSuccess(String result) {
-                String mData = data;
+                String updatedData = data;
                 // Removes the first backtick-quoted segment from the original data and appends the
                 // new address in backticks. The field itself stays unchanged, so each open starts
                 // from the same text. If nothing matches, nothing is removed.
                 Pattern pattern = Pattern.compile("`(.*?)`");
                 Matcher matcher = pattern.matcher(data);
 
-                String m1="";
+                String oldAddress="";
                 if (matcher.find()) {
                     // Extract the matched string
-                    m1 = "`" + matcher.group(1) + "`";
+                    oldAddress = "`" + matcher.group(1) + "`";
                 }
 
-                mData = mData.replace(m1,"");
-                mData+="`"+result+"`";
+                updatedData = updatedData.replace(oldAddress,"");
+                updatedData+="`"+result+"`";
 
 
                 // The delegate runs on OkHttp's thread, so the window's own text is set on the UI
                 // thread.
-                String text = mData;
+                String text = updatedData;
                 TextView tvData = mView.findViewById(R.id.tvData);
                 tvData.post(() -> tvData.setText(text));
             }
