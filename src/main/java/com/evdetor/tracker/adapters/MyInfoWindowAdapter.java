@@ -24,7 +24,7 @@ public class MyInfoWindowAdapter  implements GoogleMap.InfoWindowAdapter {
     @Override
     public View getInfoContents(Marker marker) {
 
-        TextView tvData = ((TextView)myContentsView.findViewById(R.id.tvData));
+        TextView tvData = myContentsView.findViewById(R.id.tvData);
 
         // Only the marker title is shown.
         tvData.setText(marker.getTitle());
