@@ -150,7 +150,7 @@ public class ConfigDialog extends Dialog {
                 // The number needs at least 11 characters. Once accepted, the field is locked so
                 // every later step goes to the same SIM.
                 if(edtMobile.getText().toString().length() >= 11) {
-                    simNumber = "" + edtMobile.getText().toString();
+                    simNumber = edtMobile.getText().toString();
                     edtMobile.setEnabled(false);
                 }
                 else {
