@@ -21,7 +21,6 @@ import com.evdetor.tracker.responses.alerts.AlertsItem;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -97,7 +96,7 @@ public class AlertsAdapter extends RecyclerView.Adapter<AlertsAdapter.Holder> {
     public void onBindViewHolder(@NonNull Holder holder, final int position) {
         AlertsItem item = alerts.get(position);
         if(pref.getLanguage().equals("fa")) {
-            PersianDate pd = convertToTimestamp(item.getCreatedAt());
+            PersianDate pd = toPersianDate(item.getCreatedAt());
             // The text after the first space is taken as the time. Without a space the time is
             // empty.
             String time = item.getCreatedAt().split(" ").length > 1 ? item.getCreatedAt().split(" ")[1] : "";
@@ -138,17 +137,14 @@ public class AlertsAdapter extends RecyclerView.Adapter<AlertsAdapter.Holder> {
         this.onAlertButtonClick = onAlertButtonClick;
     }
 
-    public PersianDate convertToTimestamp(String date) {
+    public PersianDate toPersianDate(String date) {
         // Only the yyyy-MM-dd prefix is read, because parse stops before trailing text such as a
         // time. It uses the default time zone and locale.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 
         try {
-            Date date2 = format.parse(date);
-            Calendar calendar = Calendar.getInstance();
-            calendar.setTimeInMillis(date2.getTime());
-            PersianDate pd = new PersianDate(calendar.getTimeInMillis());
-            return pd;
+            Date parsedDate = format.parse(date);
+            return new PersianDate(parsedDate.getTime());
         } catch(ParseException e) {
             e.printStackTrace();
         }

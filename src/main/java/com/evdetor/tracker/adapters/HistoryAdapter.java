@@ -19,7 +19,6 @@ import com.evdetor.tracker.responses.history.item.HistoryItem;
 import java.sql.Timestamp;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -47,7 +46,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.Holder> 
 
     @NonNull
     @Override
-    public Holder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public Holder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(
                 R.layout.row_history, viewGroup, false);
         // Stored here because onBindViewHolder reads strings through this context, so binding
@@ -57,9 +56,9 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.Holder> 
     }
 
     @Override
-    public void onBindViewHolder(@NonNull Holder holder, int i) {
+    public void onBindViewHolder(@NonNull Holder holder, int position) {
 
-        HistoryItem historyItem = historyItems.get(i);
+        HistoryItem historyItem = historyItems.get(position);
 
         holder.textDistance.setText(context.getString(R.string.text_distance) +historyItem.getDistance()+" km");
         holder.textTotalTime.setText(context.getString(R.string.text_duration) + secondsToString(historyItem.getTimeSeconds()));
@@ -72,33 +71,19 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.Holder> 
         // The comparison is case-sensitive, so "FA" or "fa-IR" fall through to the Gregorian
         // format.
         if (language.equals("fa")){
-            Calendar calendar = Calendar.getInstance();
-            calendar.setTimeInMillis(show);
+            PersianDate showDate = new PersianDate(show);
 
-            PersianDate calendar2 = new PersianDate(calendar.getTimeInMillis());
-
-            Calendar calendar3 = Calendar.getInstance();
-            calendar3.setTimeInMillis(left);
-
-            PersianDate calendar4 = new PersianDate(calendar3.getTimeInMillis());
+            PersianDate leftDate = new PersianDate(left);
 
             // Shows the Persian day of month followed by the Persian month name, with no year.
-            holder.textStartDate.setText(calendar2.getShDay() + " " +calendar2.getMonthName());
-            holder.textEndDate.setText(calendar4.getShDay() + " " +calendar4.getMonthName());
+            holder.textStartDate.setText(showDate.getShDay() + " " +showDate.getMonthName());
+            holder.textEndDate.setText(leftDate.getShDay() + " " +leftDate.getMonthName());
 
         }else {
-            Calendar calendar = Calendar.getInstance();
-            calendar.setTimeInMillis(show);
-
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMM");
 
-            Calendar calendar2 = Calendar.getInstance();
-            calendar2.setTimeInMillis(left);
-
-            SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("dd MMM");
-
             holder.textStartDate.setText(simpleDateFormat.format(new Date(show)));
-            holder.textEndDate.setText(simpleDateFormat2.format(new Date(left)));
+            holder.textEndDate.setText(simpleDateFormat.format(new Date(left)));
 
         }
 
@@ -211,10 +196,10 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.Holder> 
      * Splits a number of seconds into hours, minutes and seconds, so 3725 gives "1H 2m 5s". Hours
      * are not wrapped at 24, so 90000 gives "25H 0m 0s".
      */
-    public String secondsToString(int pTime) {
-        int hours   = (pTime / 3600);
-        int minutes = (pTime % 3600) / 60;
-        int seconds = (pTime % 3600) % 60;
+    public String secondsToString(int totalSeconds) {
+        int hours   = (totalSeconds / 3600);
+        int minutes = (totalSeconds % 3600) / 60;
+        int seconds = (totalSeconds % 3600) % 60;
         return hours + "H " + minutes + "m " + seconds + "s";
     }
 
