@@ -253,8 +253,7 @@ public class BaseActivity extends AppCompatActivity {
         if (needed.isEmpty()) {
             checkSpecialAccess();
         } else {
-            // 1001 must equal PERMISSION_REQUEST, or the result handler ignores the answer.
-            ActivityCompat.requestPermissions(this, needed.toArray(new String[0]), 1001);
+            ActivityCompat.requestPermissions(this, needed.toArray(new String[0]), PERMISSION_REQUEST);
         }
     }
 
@@ -434,8 +433,8 @@ public class BaseActivity extends AppCompatActivity {
     // --- Generic helpers ---
 
     public boolean hasPermission() {
-        // -1 is PERMISSION_DENIED, so this is true when SEND_SMS is not granted.
-        return ActivityCompat.checkSelfPermission(context, Manifest.permission.SEND_SMS) == -1;
+        // True when SEND_SMS is not granted.
+        return ActivityCompat.checkSelfPermission(context, Manifest.permission.SEND_SMS) == PackageManager.PERMISSION_DENIED;
     }
 
     @Override
@@ -446,7 +445,7 @@ public class BaseActivity extends AppCompatActivity {
             for (int result : grantResults) {
                 // Only the first denial shows a dialog, and the gate resumes after it is closed.
                 // An empty grantResults, as from an interrupted request, counts as all granted.
-                if (result == -1) {
+                if (result == PackageManager.PERMISSION_DENIED) {
                     denied = true;
                     SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                     dialog.setContentText(getString(R.string.permissions_desc));
