@@ -72,9 +72,8 @@ public class BaseActivity extends AppCompatActivity {
         pref = new Pref(context);
 
         setServerAddress();
-        // hasPermission() is true when SEND_SMS is denied, so the service is started only in that
-        // case.
-        if (!hasPermission()) {
+        // The service is started only when SEND_SMS is granted.
+        if (!isSmsPermissionDenied()) {
             Intent serviceIntent = new Intent(context, MyService.class);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // From API 26, a service started this way must call startForeground within a few
@@ -186,8 +185,8 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * Sends with no sent or delivery callbacks, so the outcome is not reported.
      */
-    public void sendSms(String Number, String message) {
-        smsManager.sendTextMessage(Number, null, message, null, null);
+    public void sendSms(String number, String message) {
+        smsManager.sendTextMessage(number, null, message, null, null);
         Log.i(Params.TAG, "sendSms:");
 
     }
@@ -432,8 +431,7 @@ public class BaseActivity extends AppCompatActivity {
 
     // --- Generic helpers ---
 
-    public boolean hasPermission() {
-        // True when SEND_SMS is not granted.
+    public boolean isSmsPermissionDenied() {
         return ActivityCompat.checkSelfPermission(context, Manifest.permission.SEND_SMS) == PackageManager.PERMISSION_DENIED;
     }
 
