@@ -16,6 +16,7 @@ import butterknife.OnClick;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.evdetor.tracker.BuildConfig;
 import com.evdetor.tracker.Params;
 import com.evdetor.tracker.R;
 import com.evdetor.tracker.adapters.DevicesConfig.DevicesItem;
@@ -74,7 +75,7 @@ public class LoginActivity extends BaseActivity {
         initLayoutDirection(pref.getLanguage());
         setContentView(R.layout.activity_login);
         ButterKnife.bind(this);
-        textVersion.setText(getString(R.string.version) + "7.5.2");
+        textVersion.setText(getString(R.string.version) + BuildConfig.VERSION_NAME);
         runFirstOpenPermissionGate();
 
         System.err.println(pref.isFirstTime());
