@@ -228,9 +228,9 @@ public class LoginActivity extends BaseActivity {
                 if (response.code() == 200) {
                     syncRetry.reset();
                     try {
-                        String string = response.body().string();
-                        System.err.println(string);
-                        JSONArray jsonArray = new JSONArray(string);
+                        String body = response.body().string();
+                        System.err.println(body);
+                        JSONArray jsonArray = new JSONArray(body);
                         JSONObject object = jsonArray.getJSONObject(0);
                         DevicesResponse devicesResponse = new Gson().fromJson(object.toString(), DevicesResponse.class);
                         // The devices are saved before MainActivity starts so they are in pref
