@@ -67,7 +67,7 @@ public class NoticeActivity extends BaseActivity {
 
         // From API 27, activity methods replace the lock-screen window flags. Older releases still
         // need the flags in the else branch.
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             // Show over the lock screen and wake the display.
             setShowWhenLocked(true);
             setTurnScreenOn(true);
