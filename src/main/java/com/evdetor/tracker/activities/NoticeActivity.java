@@ -209,10 +209,10 @@ public class NoticeActivity extends BaseActivity {
             if (!msg.contains("extpower") && (msg.contains("power") || msg.contains("bat") && msg.contains("gprs") && msg.contains("gps"))) {
                 startNotice();
                 // Each line of the reply is translated on its own; see translateCheckList.
-                final String[] messgaeSplit = msg.split("\n");
+                final String[] messageLines = msg.split("\n");
                 List<String> allLines = new ArrayList<>();
 
-                allLines.addAll(Arrays.asList(messgaeSplit));
+                allLines.addAll(Arrays.asList(messageLines));
 
                 StringBuilder tempMsg = new StringBuilder();
                 for (String line : translateCheckList(allLines)) {
@@ -305,64 +305,64 @@ public class NoticeActivity extends BaseActivity {
      * keyword swap. For example, "gps:on" becomes the gps label, a colon and the connect label.
      * "arm" also matches inside "alarm".
      */
-    public List<String> translateCheckList(final List<String> msgArr) {
-        final List<String> listArr = new ArrayList<>();
-        for (String check : msgArr) {
+    public List<String> translateCheckList(final List<String> lines) {
+        final List<String> translated = new ArrayList<>();
+        for (String check : lines) {
             if (check.contains("power")) {
                 String str = check.replace("power", context.getString(R.string.car_electricity))
                         .replace("on", getString(R.string.connect))
                         .replace("off", getString(R.string.disconnect));
-                listArr.add(str);
+                translated.add(str);
             }
 
             if (check.contains("bat")) {
                 String str = check.replace("bat", getString(R.string.car_battery))
                         .replace("on", getString(R.string.connect))
                         .replace("off", getString(R.string.disconnect));
-                listArr.add(str);
+                translated.add(str);
             }
 
             if (check.contains("gprs")) {
                 String str = check.replace("gprs", getString(R.string.internet))
                         .replace("on", getString(R.string.connect))
                         .replace("off", getString(R.string.disconnect));
-                listArr.add(str);
+                translated.add(str);
             }
 
             if (check.contains("gps")) {
                 String str = check.replace("gps", getString(R.string.gps))
                         .replace("on", getString(R.string.connect))
                         .replace("off", getString(R.string.disconnect));
-                listArr.add(str);
+                translated.add(str);
             }
             if (check.contains("acc")) {
                 String str = check.replace("acc", getString(R.string.car_acc))
                         .replace("on", getString(R.string.open))
                         .replace("off", getString(R.string.closed));
-                listArr.add(str);
+                translated.add(str);
             }
 
             if (check.contains("door")) {
                 String str = check.replace("door", getString(R.string.car_door))
                         .replace("on", getString(R.string.open))
                         .replace("off", getString(R.string.closed));
-                listArr.add(str);
+                translated.add(str);
             }
 
             if (check.contains("arm")) {
                 String str = check.replace("arm", getString(R.string.tracker_alarm))
                         .replace("on", getString(R.string.active))
                         .replace("off", getString(R.string.deactive));
-                listArr.add(str);
+                translated.add(str);
             }
             if (check.contains("shock")) {
                 String str = check.replace("shock", getString(R.string.car_sensor))
                         .replace("on", getString(R.string.active))
                         .replace("off", getString(R.string.deactive));
-                listArr.add(str);
+                translated.add(str);
             }
         }
-        return listArr;
+        return translated;
     }
 
     @Override
