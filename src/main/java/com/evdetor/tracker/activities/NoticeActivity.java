@@ -396,8 +396,8 @@ public class NoticeActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    public static abstract interface NoticeInterface {
-        public abstract void onNotice(String device);
+    public interface NoticeInterface {
+        void onNotice(String device);
     }
 
     /**
