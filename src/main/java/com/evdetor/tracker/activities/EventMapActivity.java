@@ -151,7 +151,7 @@ public class EventMapActivity extends BaseActivity {
             mapLibreMap.getUiSettings().setLogoEnabled(false);
             mapLibreMap.getUiSettings().setAttributionEnabled(false);
 
-            mapLibreMap.setStyle(new Style.Builder().fromUri("https://maps.tiles.example/tiles/styles/streets/style.json"), (Style.OnStyleLoaded) style -> {
+            mapLibreMap.setStyle(new Style.Builder().fromUri("https://maps.tiles.example/tiles/styles/streets/style.json"), style -> {
                 // This image name must match withIconImage in addMapLibreMarker.
                 style.addImage("car_green", ((BitmapDrawable) getResources().getDrawable(R.drawable.car_green)).getBitmap());
                 symbolManager = new SymbolManager(mapViewMapLibre, mapLibreMap, style);
