@@ -111,7 +111,7 @@ public class EventMapActivity extends BaseActivity {
 
     private void populateCard() {
         // Null when the time cannot be parsed; the raw time string is then shown instead.
-        PersianDate persianDate = convertToTimestamp(bundle.getString("time"));
+        PersianDate persianDate = toPersianDate(bundle.getString("time"));
 
         textDeviceName.setText(bundle.getString("deviceName"));
         textMessage.setText(bundle.getString("message"));
@@ -125,7 +125,7 @@ public class EventMapActivity extends BaseActivity {
             try {
                 calendar.setTimeInMillis(pattern.parse(bundle.getString("time")).getTime());
             } catch (ParseException e) {
-                // Reached only after convertToTimestamp parsed the same string with the same
+                // Reached only after toPersianDate parsed the same string with the same
                 // pattern, so this parse succeeds here.
                 throw new RuntimeException(e);
             }
@@ -233,7 +233,7 @@ public class EventMapActivity extends BaseActivity {
      * Parses in the device's default time zone and returns null when the string does not match the
      * pattern.
      */
-    public PersianDate convertToTimestamp(String dateString) {
+    public PersianDate toPersianDate(String dateString) {
         SimpleDateFormat pattern = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             Calendar calendar = Calendar.getInstance();
