@@ -200,14 +200,13 @@ public class EventMapActivity extends BaseActivity {
         if (googleMap == null || bundle == null) return;
         com.google.android.gms.maps.model.LatLng latLng = new com.google.android.gms.maps.model.LatLng(
                 bundle.getDouble("lat"), bundle.getDouble("lng"));
-        BitmapDrawable bitmapdraw = (BitmapDrawable) getResources().getDrawable(R.drawable.car_green);
-        Bitmap b = bitmapdraw.getBitmap();
+        Bitmap b = ((BitmapDrawable) getResources().getDrawable(R.drawable.car_green)).getBitmap();
         // Draws the icon at twice the drawable's size, e.g. 48x48 becomes 96x96. filter=false
         // scales without smoothing.
-        Bitmap smallMarker = Bitmap.createScaledBitmap(b, b.getWidth() * 2, b.getHeight() * 2, false);
+        Bitmap markerIcon = Bitmap.createScaledBitmap(b, b.getWidth() * 2, b.getHeight() * 2, false);
 
         googleMap.addMarker(new MarkerOptions()
-                .icon(BitmapDescriptorFactory.fromBitmap(smallMarker))
+                .icon(BitmapDescriptorFactory.fromBitmap(markerIcon))
                 .position(latLng)
                 .flat(false));
 
