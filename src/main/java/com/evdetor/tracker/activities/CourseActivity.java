@@ -232,8 +232,8 @@ public class CourseActivity extends BaseActivity {
 
     private void addStyleImage(Style style, String name, int resId) {
         // Each resource must be a bitmap drawable; any other drawable type fails the cast.
-        android.graphics.Bitmap b = ((android.graphics.drawable.BitmapDrawable) getResources().getDrawable(resId)).getBitmap();
-        style.addImage(name, b);
+        Bitmap bitmap = ((BitmapDrawable) getResources().getDrawable(resId)).getBitmap();
+        style.addImage(name, bitmap);
     }
 
     private void setupGoogle(Bundle savedInstanceState) {
