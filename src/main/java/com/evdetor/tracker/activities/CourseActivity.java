@@ -509,18 +509,18 @@ public class CourseActivity extends BaseActivity {
         // Replaces any earlier listener. It captures this call's list, so adapterPosition must
         // index the same list the dialog shows.
         btnCourses.setOnClickListener(view -> {
-            CoursesDialog coursesDialog_ = new CoursesDialog(context, historyItemList, pref.getLanguage());
-            coursesDialog_.show();
+            CoursesDialog coursesDialog = new CoursesDialog(context, historyItemList, pref.getLanguage());
+            coursesDialog.show();
             // Google overlays are not managed as a group, so each tracked marker and polyline is
             // removed by hand before the single item is drawn.
-            coursesDialog_.setOnHistoryItemClicked((adapterPosition, historyItems) -> {
+            coursesDialog.setOnHistoryItemClicked((adapterPosition, historyItems) -> {
                 for (Polyline p : polylinesGoogle) p.remove();
                 for (Marker m : markersGoogle) m.remove();
                 for (Marker m : arrowsGoogle) m.remove();
                 polylinesGoogle.clear();
                 markersGoogle.clear();
                 arrowsGoogle.clear();
-                coursesDialog_.cancel();
+                coursesDialog.cancel();
                 drawHistoryItemGoogle(historyItemList.get(adapterPosition));
             });
         });
