@@ -461,7 +461,7 @@ public class CourseActivity extends BaseActivity {
         markersGoogle.clear();
         arrowsGoogle.clear();
 
-        LatLngBounds.Builder build = new LatLngBounds.Builder();
+        LatLngBounds.Builder builder = new LatLngBounds.Builder();
         PolylineOptions polyLine = new PolylineOptions().color(Color.parseColor("#101dff")).width(10).geodesic(true);
 
         // One polyline runs through every item's points in list order, so consecutive items are
@@ -471,7 +471,7 @@ public class CourseActivity extends BaseActivity {
             for (int i = 0; i < itemsList.size(); i++) {
                 ItemsItem itemsItem = itemsList.get(i);
                 LatLng point = new LatLng(itemsItem.getLat(), itemsItem.getLng());
-                build.include(point);
+                builder.include(point);
                 polyLine.add(point);
                 // Unlike the single-item view, arrows are also added for stop items here.
                 if (i > 0 && i != itemsList.size() - 1 && itemsList.size() > 2) {
@@ -500,7 +500,7 @@ public class CourseActivity extends BaseActivity {
                         .flat(false)));
             }
             // The bounds grow on each pass, so the last call frames every item.
-            googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(build.build(), 48));
+            googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), 48));
         }
         polylinesGoogle.add(googleMap.addPolyline(polyLine));
 
