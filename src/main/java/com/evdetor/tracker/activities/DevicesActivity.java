@@ -187,9 +187,8 @@ public class DevicesActivity extends BaseActivity {
             return;
         }
 
-        SweetAlertDialog sweetAlert = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
-        loading = sweetAlert;
-        sweetAlert.setCancelable(false);
+        loading = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
+        loading.setCancelable(false);
         loading.setContentText(getString(R.string.text_loading));
         loading.show();
 
