@@ -286,11 +286,11 @@ public class AdminsActivity extends BaseActivity {
      * Loads the whole config list, updates the matching device and writes the entire list back.
      * Nothing is written when the id is absent. Used for both added and removed numbers.
      */
-    public void setTempAdmin(int deviceId, String removeNum) {
+    public void setTempAdmin(int deviceId, String adminNumber) {
         List<DevicesItem> devicesItems = pref.getDevicesConfigs();
         for (DevicesItem devicesItem : devicesItems) {
             if (devicesItem.getId() == deviceId) {
-                devicesItem.setTempAdmin(removeNum);
+                devicesItem.setTempAdmin(adminNumber);
                 pref.setDevicesConfig(devicesItems);
                 break;
             }
