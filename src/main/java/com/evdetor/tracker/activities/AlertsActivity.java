@@ -54,8 +54,8 @@ public class AlertsActivity extends BaseActivity {
         adapter = new AlertsAdapter(alerts);
         recyclerAlerts.setLayoutManager(new LinearLayoutManager(context));
         recyclerAlerts.setAdapter(adapter);
-        adapter.setOnAlertButtonClick((pos, isEdit) -> {
-            if (isEdit == AlertsAdapter.BUTTON_EDIT) {
+        adapter.setOnAlertButtonClick((pos, button) -> {
+            if (button == AlertsAdapter.BUTTON_EDIT) {
                 AlertsItem item = alerts.get(pos);
                 addAlertDialog = new AddAlertDialog(context, item.getId(), item.getName(), item.getType(),
                         item.getDevices().toArray(new Integer[0]), 110);
@@ -71,7 +71,7 @@ public class AlertsActivity extends BaseActivity {
                         editAlert(item.getId(), title, "move_start", 0, devices);
                     }
                 });
-            } else if (isEdit == AlertsAdapter.BUTTON_REMOVE) {
+            } else if (button == AlertsAdapter.BUTTON_REMOVE) {
                 // The item and position are captured when the dialog opens. removeAlert carries
                 // pos through to the success handler.
                 AlertsItem alertsItem = alerts.get(pos);
