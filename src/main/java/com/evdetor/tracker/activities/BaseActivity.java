@@ -72,9 +72,8 @@ public class BaseActivity extends AppCompatActivity {
         pref = new Pref(context);
 
         setServerAddress();
-        // hasPermission() is true when SEND_SMS is denied, so the service is started only in that
-        // case.
-        if (!hasPermission()) {
+        // The service is started only when SEND_SMS is granted.
+        if (!isSmsPermissionDenied()) {
             Intent serviceIntent = new Intent(context, MyService.class);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // From API 26, a service started this way must call startForeground within a few
@@ -186,8 +185,8 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * Sends with no sent or delivery callbacks, so the outcome is not reported.
      */
-    public void sendSms(String Number, String message) {
-        smsManager.sendTextMessage(Number, null, message, null, null);
+    public void sendSms(String number, String message) {
+        smsManager.sendTextMessage(number, null, message, null, null);
         Log.i(Params.TAG, "sendSms:");
 
     }
@@ -253,8 +252,7 @@ public class BaseActivity extends AppCompatActivity {
         if (needed.isEmpty()) {
             checkSpecialAccess();
         } else {
-            // 1001 must equal PERMISSION_REQUEST, or the result handler ignores the answer.
-            ActivityCompat.requestPermissions(this, needed.toArray(new String[0]), 1001);
+            ActivityCompat.requestPermissions(this, needed.toArray(new String[0]), PERMISSION_REQUEST);
         }
     }
 
@@ -433,9 +431,8 @@ public class BaseActivity extends AppCompatActivity {
 
     // --- Generic helpers ---
 
-    public boolean hasPermission() {
-        // -1 is PERMISSION_DENIED, so this is true when SEND_SMS is not granted.
-        return ActivityCompat.checkSelfPermission(context, Manifest.permission.SEND_SMS) == -1;
+    public boolean isSmsPermissionDenied() {
+        return ActivityCompat.checkSelfPermission(context, Manifest.permission.SEND_SMS) == PackageManager.PERMISSION_DENIED;
     }
 
     @Override
@@ -446,7 +443,7 @@ public class BaseActivity extends AppCompatActivity {
             for (int result : grantResults) {
                 // Only the first denial shows a dialog, and the gate resumes after it is closed.
                 // An empty grantResults, as from an interrupted request, counts as all granted.
-                if (result == -1) {
+                if (result == PackageManager.PERMISSION_DENIED) {
                     denied = true;
                     SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                     dialog.setContentText(getString(R.string.permissions_desc));

@@ -232,8 +232,8 @@ public class CourseActivity extends BaseActivity {
 
     private void addStyleImage(Style style, String name, int resId) {
         // Each resource must be a bitmap drawable; any other drawable type fails the cast.
-        android.graphics.Bitmap b = ((android.graphics.drawable.BitmapDrawable) getResources().getDrawable(resId)).getBitmap();
-        style.addImage(name, b);
+        Bitmap bitmap = ((BitmapDrawable) getResources().getDrawable(resId)).getBitmap();
+        style.addImage(name, bitmap);
     }
 
     private void setupGoogle(Bundle savedInstanceState) {
@@ -461,7 +461,7 @@ public class CourseActivity extends BaseActivity {
         markersGoogle.clear();
         arrowsGoogle.clear();
 
-        LatLngBounds.Builder build = new LatLngBounds.Builder();
+        LatLngBounds.Builder builder = new LatLngBounds.Builder();
         PolylineOptions polyLine = new PolylineOptions().color(Color.parseColor("#101dff")).width(10).geodesic(true);
 
         // One polyline runs through every item's points in list order, so consecutive items are
@@ -471,7 +471,7 @@ public class CourseActivity extends BaseActivity {
             for (int i = 0; i < itemsList.size(); i++) {
                 ItemsItem itemsItem = itemsList.get(i);
                 LatLng point = new LatLng(itemsItem.getLat(), itemsItem.getLng());
-                build.include(point);
+                builder.include(point);
                 polyLine.add(point);
                 // Unlike the single-item view, arrows are also added for stop items here.
                 if (i > 0 && i != itemsList.size() - 1 && itemsList.size() > 2) {
@@ -500,7 +500,7 @@ public class CourseActivity extends BaseActivity {
                         .flat(false)));
             }
             // The bounds grow on each pass, so the last call frames every item.
-            googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(build.build(), 48));
+            googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), 48));
         }
         polylinesGoogle.add(googleMap.addPolyline(polyLine));
 
@@ -509,18 +509,18 @@ public class CourseActivity extends BaseActivity {
         // Replaces any earlier listener. It captures this call's list, so adapterPosition must
         // index the same list the dialog shows.
         btnCourses.setOnClickListener(view -> {
-            CoursesDialog coursesDialog_ = new CoursesDialog(context, historyItemList, pref.getLanguage());
-            coursesDialog_.show();
+            CoursesDialog coursesDialog = new CoursesDialog(context, historyItemList, pref.getLanguage());
+            coursesDialog.show();
             // Google overlays are not managed as a group, so each tracked marker and polyline is
             // removed by hand before the single item is drawn.
-            coursesDialog_.setOnHistoryItemClicked((adapterPosition, historyItems) -> {
+            coursesDialog.setOnHistoryItemClicked((adapterPosition, historyItems) -> {
                 for (Polyline p : polylinesGoogle) p.remove();
                 for (Marker m : markersGoogle) m.remove();
                 for (Marker m : arrowsGoogle) m.remove();
                 polylinesGoogle.clear();
                 markersGoogle.clear();
                 arrowsGoogle.clear();
-                coursesDialog_.cancel();
+                coursesDialog.cancel();
                 drawHistoryItemGoogle(historyItemList.get(adapterPosition));
             });
         });

@@ -111,7 +111,7 @@ public class EventMapActivity extends BaseActivity {
 
     private void populateCard() {
         // Null when the time cannot be parsed; the raw time string is then shown instead.
-        PersianDate persianDate = convertToTimestamp(bundle.getString("time"));
+        PersianDate persianDate = toPersianDate(bundle.getString("time"));
 
         textDeviceName.setText(bundle.getString("deviceName"));
         textMessage.setText(bundle.getString("message"));
@@ -125,7 +125,7 @@ public class EventMapActivity extends BaseActivity {
             try {
                 calendar.setTimeInMillis(pattern.parse(bundle.getString("time")).getTime());
             } catch (ParseException e) {
-                // Reached only after convertToTimestamp parsed the same string with the same
+                // Reached only after toPersianDate parsed the same string with the same
                 // pattern, so this parse succeeds here.
                 throw new RuntimeException(e);
             }
@@ -151,7 +151,7 @@ public class EventMapActivity extends BaseActivity {
             mapLibreMap.getUiSettings().setLogoEnabled(false);
             mapLibreMap.getUiSettings().setAttributionEnabled(false);
 
-            mapLibreMap.setStyle(new Style.Builder().fromUri("https://maps.tiles.example/tiles/styles/streets/style.json"), (Style.OnStyleLoaded) style -> {
+            mapLibreMap.setStyle(new Style.Builder().fromUri("https://maps.tiles.example/tiles/styles/streets/style.json"), style -> {
                 // This image name must match withIconImage in addMapLibreMarker.
                 style.addImage("car_green", ((BitmapDrawable) getResources().getDrawable(R.drawable.car_green)).getBitmap());
                 symbolManager = new SymbolManager(mapViewMapLibre, mapLibreMap, style);
@@ -200,14 +200,13 @@ public class EventMapActivity extends BaseActivity {
         if (googleMap == null || bundle == null) return;
         com.google.android.gms.maps.model.LatLng latLng = new com.google.android.gms.maps.model.LatLng(
                 bundle.getDouble("lat"), bundle.getDouble("lng"));
-        BitmapDrawable bitmapdraw = (BitmapDrawable) getResources().getDrawable(R.drawable.car_green);
-        Bitmap b = bitmapdraw.getBitmap();
+        Bitmap b = ((BitmapDrawable) getResources().getDrawable(R.drawable.car_green)).getBitmap();
         // Draws the icon at twice the drawable's size, e.g. 48x48 becomes 96x96. filter=false
         // scales without smoothing.
-        Bitmap smallMarker = Bitmap.createScaledBitmap(b, b.getWidth() * 2, b.getHeight() * 2, false);
+        Bitmap markerIcon = Bitmap.createScaledBitmap(b, b.getWidth() * 2, b.getHeight() * 2, false);
 
         googleMap.addMarker(new MarkerOptions()
-                .icon(BitmapDescriptorFactory.fromBitmap(smallMarker))
+                .icon(BitmapDescriptorFactory.fromBitmap(markerIcon))
                 .position(latLng)
                 .flat(false));
 
@@ -233,7 +232,7 @@ public class EventMapActivity extends BaseActivity {
      * Parses in the device's default time zone and returns null when the string does not match the
      * pattern.
      */
-    public PersianDate convertToTimestamp(String dateString) {
+    public PersianDate toPersianDate(String dateString) {
         SimpleDateFormat pattern = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             Calendar calendar = Calendar.getInstance();
