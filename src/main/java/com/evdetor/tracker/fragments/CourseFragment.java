@@ -58,11 +58,11 @@ import retrofit2.Response;
  */
 public class CourseFragment extends Fragment {
     /**
-     * These statics are shared by every instance. selectedDeviceId is used as an index into
+     * These statics are shared by every instance. selectedDeviceIndex is used as an index into
      * devices and into the spinner, not as a server id.
      */
     public static int selectedHistory = 0;
-    public static int selectedDeviceId = 0;
+    public static int selectedDeviceIndex = 0;
     @BindView(R.id.map)
     MapView mapView;
     @BindView(R.id.spinner_devices)
@@ -94,7 +94,7 @@ public class CourseFragment extends Fragment {
         ButterKnife.bind(this, root);
         mapView.onCreate(savedInstanceState);
         spinnerDevices.setOnItemSelectedListener((MaterialSpinner.OnItemSelectedListener<String>) (view, position, id, item) -> {
-            selectedDeviceId = position;
+            selectedDeviceIndex = position;
             getHistory(selectedHistory, devices.get(position).getId(), startDate, "00:00", endDate, "23:59");
         });
 
@@ -129,16 +129,16 @@ public class CourseFragment extends Fragment {
                         // appears once, in response order.
                         TabbedFragment.devicesName = new ArrayList<>();
                         // An account without devices has no trip to draw; an index left from a
-                        // longer list (selectedDeviceId is static) falls back to the first device.
+                        // longer list (selectedDeviceIndex is static) falls back to the first device.
                         if (devices.isEmpty()) return;
-                        if (selectedDeviceId >= devices.size()) selectedDeviceId = 0;
-                        ItemsItem item = devices.get(selectedDeviceId);
+                        if (selectedDeviceIndex >= devices.size()) selectedDeviceIndex = 0;
+                        ItemsItem item = devices.get(selectedDeviceIndex);
                         for (ItemsItem item1 : devices) {
                             TabbedFragment.devicesName.add(item1.getName());
                         }
                         spinnerDevices.setItems(TabbedFragment.devicesName);
                         selectedDevice = pref.getCurrentDevice();
-                        spinnerDevices.setSelectedIndex(selectedDeviceId);
+                        spinnerDevices.setSelectedIndex(selectedDeviceIndex);
 
                         Calendar c = Calendar.getInstance();
                         c.set(Calendar.HOUR_OF_DAY, 0);

@@ -363,7 +363,7 @@ public class LocationTabTest extends AndroidHost {
 
     @Test
     public void courseTabDrawsTheChosenDevicesTripOfToday() throws Exception {
-        CourseFragment.selectedDeviceId = 3; // left from an account with more devices: the tab starts on the first
+        CourseFragment.selectedDeviceIndex = 3; // left from an account with more devices: the tab starts on the first
         CourseFragment course = page(2, CourseFragment.class);
         Wait.until(() -> course.map != null && !course.map.getPolylines().isEmpty());
         assertEquals(List.of("Peugeot 206", "Pride 131", "Samand"), course.spinnerDevices.getItems());
