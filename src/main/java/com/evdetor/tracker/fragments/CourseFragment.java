@@ -93,7 +93,7 @@ public class CourseFragment extends Fragment {
         this.savedInstanceState = savedInstanceState;
         ButterKnife.bind(this, root);
         mapView.onCreate(savedInstanceState);
-        spinnerDevices.setOnItemSelectedListener((MaterialSpinner.OnItemSelectedListener<String>) (view, position, id, item) -> {
+        spinnerDevices.setOnItemSelectedListener((view, position, id, item) -> {
             selectedDeviceIndex = position;
             getHistory(selectedHistory, devices.get(position).getId(), startDate, "00:00", endDate, "23:59");
         });
@@ -118,9 +118,9 @@ public class CourseFragment extends Fragment {
                     try {
                         JSONObject jsonObject = null;
                         // string() consumes the body stream, so it can be read only once.
-                        String str = response.body().string();
-                        System.err.println(str);
-                        JSONArray jsonArray = new JSONArray(str);
+                        String body = response.body().string();
+                        System.err.println(body);
+                        JSONArray jsonArray = new JSONArray(body);
                         jsonObject = jsonArray.getJSONObject(0);
                         Gson gson = new Gson();
                         DevicesResponse devicesResponse = gson.fromJson(jsonObject.toString(), DevicesResponse.class);
@@ -133,8 +133,8 @@ public class CourseFragment extends Fragment {
                         if (devices.isEmpty()) return;
                         if (selectedDeviceIndex >= devices.size()) selectedDeviceIndex = 0;
                         ItemsItem item = devices.get(selectedDeviceIndex);
-                        for (ItemsItem item1 : devices) {
-                            TabbedFragment.devicesName.add(item1.getName());
+                        for (ItemsItem device : devices) {
+                            TabbedFragment.devicesName.add(device.getName());
                         }
                         spinnerDevices.setItems(TabbedFragment.devicesName);
                         selectedDevice = pref.getCurrentDevice();
@@ -168,11 +168,11 @@ public class CourseFragment extends Fragment {
 
     /**
      * Requests history for deviceId between the given dates and times, then draws the entry at
-     * index id of the filtered list.
+     * index historyIndex of the filtered list.
      */
-    public void getHistory(int id, int deviceId, String startDate, String startTime, String endDate, String endTime) {
+    public void getHistory(int historyIndex, int deviceId, String startDate, String startTime, String endDate, String endTime) {
 
-        Log.e(Params.TAG, "getUserVisibleHint2: selectedHistory=" + id + " , selectedDeviceId=" + deviceId + " " + startDate + " -> " + endDate);
+        Log.e(Params.TAG, "getUserVisibleHint2: selectedHistory=" + historyIndex + " , selectedDeviceId=" + deviceId + " " + startDate + " -> " + endDate);
         BaseActivity.api.getHistory(BaseActivity.pref.getUserApiHash(), deviceId, startDate, startTime, endDate, endTime, Params.HISTORY_STOPS_SECONDS).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -197,10 +197,10 @@ public class CourseFragment extends Fragment {
                             }
                         }
 
-                        // This guards only the empty list. id must still be below
+                        // This guards only the empty list. historyIndex must still be below
                         // historyItems.size().
                         if (historyItems.size() > 0) {
-                            HistoryItem item = historyItems.get(id);
+                            HistoryItem item = historyItems.get(historyIndex);
 
 
                             // location must hold at least one point. With exactly one, pins A and
@@ -211,8 +211,8 @@ public class CourseFragment extends Fragment {
 
 
                             for (com.evdetor.tracker.responses.history.item.ItemsItem itemsItem : location) {
-                                LatLng l = new LatLng(itemsItem.getLat(), itemsItem.getLng());
-                                polylineOptions.add(l);
+                                LatLng point = new LatLng(itemsItem.getLat(), itemsItem.getLng());
+                                polylineOptions.add(point);
 
 
                             }
@@ -277,9 +277,9 @@ public class CourseFragment extends Fragment {
      * so map setup still happens.
      */
     @Override
-    public void setUserVisibleHint(boolean bool) {
-        super.setUserVisibleHint(bool);
-        if (bool && isResumed()) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && isResumed()) {
             onResume();
         }
     }
