@@ -588,10 +588,10 @@ public class HistoryFragment extends Fragment {
                 // behave the same.
                 TimePickerDialog timePickerDialog = new TimePickerDialog(requireContext(), new TimePickerDialog.OnTimeSetListener() {
                     @Override
-                    public void onTimeSet(android.widget.TimePicker view, int i, int i1) {
+                    public void onTimeSet(android.widget.TimePicker view, int hourOfDay, int minute) {
                         // Hour and minute are zero-padded to "HH:mm", for example 7 and 5 become
                         // "07:05".
-                        timeStart = new StringBuilder().append((i > 9) ? i + "" : "0" + i).append(":").append((i1 > 9) ? i1 + "" : "0" + i1).toString();
+                        timeStart = new StringBuilder().append((hourOfDay > 9) ? hourOfDay + "" : "0" + hourOfDay).append(":").append((minute > 9) ? minute + "" : "0" + minute).toString();
                         buttonSelectStartTime.setText("\uD83D\uDD52" + timeStart);
                     }
                 }, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), true);
@@ -599,8 +599,8 @@ public class HistoryFragment extends Fragment {
             } else {
                 TimePickerDialog timePickerDialog = new TimePickerDialog(requireContext(), new TimePickerDialog.OnTimeSetListener() {
                     @Override
-                    public void onTimeSet(android.widget.TimePicker view, int i, int i1) {
-                        timeStart = new StringBuilder().append((i > 9) ? i + "" : "0" + i).append(":").append((i1 > 9) ? i1 + "" : "0" + i1).toString();
+                    public void onTimeSet(android.widget.TimePicker view, int hourOfDay, int minute) {
+                        timeStart = new StringBuilder().append((hourOfDay > 9) ? hourOfDay + "" : "0" + hourOfDay).append(":").append((minute > 9) ? minute + "" : "0" + minute).toString();
                         buttonSelectStartTime.setText("\uD83D\uDD52" + timeStart);
                     }
                 }, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), true);
@@ -613,8 +613,8 @@ public class HistoryFragment extends Fragment {
             if (pref.getLanguage().equals("fa")) {
                 TimePickerDialog timePickerDialog = new TimePickerDialog(requireContext(), new TimePickerDialog.OnTimeSetListener() {
                     @Override
-                    public void onTimeSet(android.widget.TimePicker view, int i, int i1) {
-                        timeEnd = new StringBuilder().append((i > 9) ? i + "" : "0" + i).append(":").append((i1 > 9) ? i1 + "" : "0" + i1).toString();
+                    public void onTimeSet(android.widget.TimePicker view, int hourOfDay, int minute) {
+                        timeEnd = new StringBuilder().append((hourOfDay > 9) ? hourOfDay + "" : "0" + hourOfDay).append(":").append((minute > 9) ? minute + "" : "0" + minute).toString();
                         buttonSelectEndTime.setText("\uD83D\uDD52" + timeEnd);
                     }
                 }, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), true);
@@ -622,8 +622,8 @@ public class HistoryFragment extends Fragment {
             } else {
                 TimePickerDialog timePickerDialog = new TimePickerDialog(requireContext(), new TimePickerDialog.OnTimeSetListener() {
                     @Override
-                    public void onTimeSet(android.widget.TimePicker view, int i, int i1) {
-                        timeEnd = new StringBuilder().append((i > 9) ? i + "" : "0" + i).append(":").append((i1 > 9) ? i1 + "" : "0" + i1).toString();
+                    public void onTimeSet(android.widget.TimePicker view, int hourOfDay, int minute) {
+                        timeEnd = new StringBuilder().append((hourOfDay > 9) ? hourOfDay + "" : "0" + hourOfDay).append(":").append((minute > 9) ? minute + "" : "0" + minute).toString();
                         buttonSelectEndTime.setText("\uD83D\uDD52" + timeEnd);
                     }
                 }, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), true);
