@@ -155,18 +155,18 @@ public class HistoryFragment extends Fragment {
             buttonSelectEndDate.setText("\uD83D\uDDD3" + pyear + "-" + pmonth + "-" + pday);
             // The default range is all of today, from 00:00:00.000 to 23:59:59.999. Submit's start
             // <= end check therefore passes before the user picks anything.
-            Calendar c0 = Calendar.getInstance();
-            c0.set(Calendar.HOUR_OF_DAY, 0);
-            c0.set(Calendar.MINUTE, 0);
-            c0.set(Calendar.SECOND, 0);
-            c0.set(Calendar.MILLISECOND, 0);
-            timestampStart = c0.getTimeInMillis();
-            Calendar c1 = Calendar.getInstance();
-            c1.set(Calendar.HOUR_OF_DAY, 23);
-            c1.set(Calendar.MINUTE, 59);
-            c1.set(Calendar.SECOND, 59);
-            c1.set(Calendar.MILLISECOND, 999);
-            timestampEnd = c1.getTimeInMillis();
+            Calendar startOfDay = Calendar.getInstance();
+            startOfDay.set(Calendar.HOUR_OF_DAY, 0);
+            startOfDay.set(Calendar.MINUTE, 0);
+            startOfDay.set(Calendar.SECOND, 0);
+            startOfDay.set(Calendar.MILLISECOND, 0);
+            timestampStart = startOfDay.getTimeInMillis();
+            Calendar endOfDay = Calendar.getInstance();
+            endOfDay.set(Calendar.HOUR_OF_DAY, 23);
+            endOfDay.set(Calendar.MINUTE, 59);
+            endOfDay.set(Calendar.SECOND, 59);
+            endOfDay.set(Calendar.MILLISECOND, 999);
+            timestampEnd = endOfDay.getTimeInMillis();
         } else {
             Calendar calendar = Calendar.getInstance();
             buttonSelectStartDate.setText("\uD83D\uDDD3" + calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DAY_OF_MONTH));
@@ -184,13 +184,13 @@ public class HistoryFragment extends Fragment {
         // Position 0 is the prompt entry and matches no branch, so selecting it does nothing. The
         // other positions build a preset range and open the course at once, once devices have
         // loaded; before that, as for submit, nothing happens.
-        spinnerDates.setOnItemSelectedListener((view, position1, id, item) -> {
+        spinnerDates.setOnItemSelectedListener((view, position, id, item) -> {
             if (devices.size() == 0) return;
             @SuppressLint("SimpleDateFormat")
             Calendar newCalendar = Calendar.getInstance();
             // Last hour: the finish is now and the start is one hour earlier. Both date and time
             // come from the calendar after each change.
-            if (position1 == 1) {
+            if (position == 1) {
                 String stringStart;
                 String stringFinish;
                 String stringStartTime;
@@ -205,7 +205,7 @@ public class HistoryFragment extends Fragment {
                 // Reads the device at selectedDevice from devices and devicesName, which are kept
                 // index-aligned.
                 showCourse(devices.get(selectedDevice).getId(), stringStart, stringFinish, stringStartTime, stringFinishTime, devicesName.get(selectedDevice));
-            } else if (position1 == 2) {
+            } else if (position == 2) {
                 String stringStart;
                 String stringFinish;
                 String stringStartTime;
@@ -221,7 +221,7 @@ public class HistoryFragment extends Fragment {
                 stringStartTime = "00:00";
                 stringFinishTime = "23:59";
                 showCourse(devices.get(selectedDevice).getId(), stringStart, stringFinish, stringStartTime, stringFinishTime, devicesName.get(selectedDevice));
-            } else if (position1 == 3) {
+            } else if (position == 3) {
                 String stringStart;
                 String stringFinish;
                 String stringStartTime;
@@ -240,7 +240,7 @@ public class HistoryFragment extends Fragment {
                 stringStartTime = "00:00";
                 stringFinishTime = "23:59";
                 showCourse(devices.get(selectedDevice).getId(), stringStart, stringFinish, stringStartTime, stringFinishTime, devicesName.get(selectedDevice));
-            } else if (position1 == 4) {
+            } else if (position == 4) {
                 String stringFinish;
                 String stringStart;
                 String stringStartTime;
@@ -263,7 +263,7 @@ public class HistoryFragment extends Fragment {
                 stringStartTime = "00:00";
                 stringFinishTime = "23:59";
                 showCourse(devices.get(selectedDevice).getId(), stringStart, stringFinish, stringStartTime, stringFinishTime, devicesName.get(selectedDevice));
-            } else if (position1 == 5) {
+            } else if (position == 5) {
 
                 String stringStart;
                 String stringFinish;
@@ -283,10 +283,10 @@ public class HistoryFragment extends Fragment {
                 showCourse(devices.get(selectedDevice).getId(), stringStart, stringFinish, stringStartTime, stringFinishTime, devicesName.get(selectedDevice));
             }
         });
-        spinnerDevices.setOnItemSelectedListener((view, position1, id, item) -> {
+        spinnerDevices.setOnItemSelectedListener((view, position, id, item) -> {
             // The choice is also stored in prefs so getDevices can restore it on the next load.
-            selectedDevice = position1;
-            pref.setCurrentDevice(position1);
+            selectedDevice = position;
+            pref.setCurrentDevice(position);
         });
 
         Log.e(Params.TAG, "onDateSet: Start -> " + dateStart);
@@ -326,7 +326,7 @@ public class HistoryFragment extends Fragment {
                             // distance at or below 0.09 is dropped.
                             if (item.getInt("status") == 1 || item.getInt("status") == 2) {
                                 HistoryItem historyItem = new Gson().fromJson(item.toString(), HistoryItem.class);
-                                if (historyItem.getDistance() > (double) 0.09) {
+                                if (historyItem.getDistance() > 0.09) {
                                     historyItems.add(historyItem);
                                 }
                             }
@@ -459,17 +459,17 @@ public class HistoryFragment extends Fragment {
                                 int pmonth = persianPickerDate.getPersianMonth();
                                 int pday = persianPickerDate.getPersianDay();
 
-                                Calendar c1 = Calendar.getInstance();
+                                Calendar calendar = Calendar.getInstance();
                                 // The picker's timestamp is converted back to a Gregorian date for
                                 // dateStart. The button label keeps the Persian year, month and
                                 // day.
-                                c1.setTimeInMillis(persianPickerDate.getTimestamp());
-                                c1.set(Calendar.HOUR_OF_DAY, 23);
-                                c1.set(Calendar.MINUTE, 59);
-                                c1.set(Calendar.SECOND, 59);
-                                c1.set(Calendar.MILLISECOND, 999);
-                                timestampStart = c1.getTimeInMillis();
-                                dateStart = String.format(Locale.ENGLISH, "%04d-%02d-%02d", c1.get(Calendar.YEAR), c1.get(Calendar.MONTH) + 1, c1.get(Calendar.DAY_OF_MONTH));
+                                calendar.setTimeInMillis(persianPickerDate.getTimestamp());
+                                calendar.set(Calendar.HOUR_OF_DAY, 23);
+                                calendar.set(Calendar.MINUTE, 59);
+                                calendar.set(Calendar.SECOND, 59);
+                                calendar.set(Calendar.MILLISECOND, 999);
+                                timestampStart = calendar.getTimeInMillis();
+                                dateStart = String.format(Locale.ENGLISH, "%04d-%02d-%02d", calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
                                 buttonSelectStartDate.setText(String.format(Locale.getDefault(), "\uD83D\uDDD3%d-%02d-%02d", pyear, pmonth, pday));
                                 Log.e(Params.TAG, "onDateSet: Start -> " + dateStart);
                             }
@@ -526,18 +526,18 @@ public class HistoryFragment extends Fragment {
                                 int pmonth = persianPickerDate.getPersianMonth();
                                 int pday = persianPickerDate.getPersianDay();
 
-                                Calendar c1 = Calendar.getInstance();
+                                Calendar calendar = Calendar.getInstance();
                                 // The Persian selection becomes a Gregorian dateEnd, while the
                                 // label keeps the Persian digits.
-                                c1.setTimeInMillis(persianPickerDate.getTimestamp());
+                                calendar.setTimeInMillis(persianPickerDate.getTimestamp());
                                 // End of day, so picking the same day for start and end still
                                 // passes submit's start <= end check.
-                                c1.set(Calendar.HOUR_OF_DAY, 23);
-                                c1.set(Calendar.MINUTE, 59);
-                                c1.set(Calendar.SECOND, 59);
-                                c1.set(Calendar.MILLISECOND, 999);
-                                timestampEnd = c1.getTimeInMillis();
-                                dateEnd = String.format(Locale.ENGLISH, "%04d-%02d-%02d", c1.get(Calendar.YEAR), c1.get(Calendar.MONTH) + 1, c1.get(Calendar.DAY_OF_MONTH));
+                                calendar.set(Calendar.HOUR_OF_DAY, 23);
+                                calendar.set(Calendar.MINUTE, 59);
+                                calendar.set(Calendar.SECOND, 59);
+                                calendar.set(Calendar.MILLISECOND, 999);
+                                timestampEnd = calendar.getTimeInMillis();
+                                dateEnd = String.format(Locale.ENGLISH, "%04d-%02d-%02d", calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
                                 buttonSelectEndDate.setText(String.format(Locale.getDefault(), "\uD83D\uDDD3%d-%02d-%02d", pyear, pmonth, pday));
                                 Log.e(Params.TAG, "onDateSet: End -> " + dateEnd);
                             }
