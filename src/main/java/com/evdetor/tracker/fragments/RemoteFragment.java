@@ -92,7 +92,7 @@ public class RemoteFragment extends Fragment implements MaterialSpinner.OnItemSe
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_remote, container, false);
-        ButterKnife.bind((Object) this, view);
+        ButterKnife.bind(this, view);
         // MainActivity.navigation must already be set before this view is created.
         MainActivity.navigation.getMenu().getItem(0).setChecked(true);
         pref = new Pref(container.getContext());
@@ -100,7 +100,7 @@ public class RemoteFragment extends Fragment implements MaterialSpinner.OnItemSe
         aSwitchGPRS.setChecked(pref.getGPRSState());
         // The switch state is saved as soon as it changes. remoteButton reads the switch at the
         // moment a button is pressed.
-        aSwitchGPRS.setOnCheckedChangeListener((compoundButton, b) -> pref.setGPRSState(b));
+        aSwitchGPRS.setOnCheckedChangeListener((compoundButton, isChecked) -> pref.setGPRSState(isChecked));
         isActive = true;
         spinnerNames.setOnItemSelectedListener(this);
         return view;
@@ -152,10 +152,10 @@ public class RemoteFragment extends Fragment implements MaterialSpinner.OnItemSe
         }
 
         String smsNumber = item.getSimNumber();
-        boolean gprdOption = aSwitchGPRS.isChecked();
+        boolean gprsOption = aSwitchGPRS.isChecked();
         if (cmd == 1) {
             MediaPlayer.create(getActivity(), R.raw.remote_unlock).start();
-            if (gprdOption) {
+            if (gprsOption) {
                 // Disarm and arm pass the stored power state, so on success that value stays the
                 // same. Resume stores true and stop stores false.
                 sendCommand(item.getId(), "alarmDisarm", item.getPowerState());
@@ -165,7 +165,7 @@ public class RemoteFragment extends Fragment implements MaterialSpinner.OnItemSe
             BaseActivity.showTextDialog(getActivity(), R.string.alarms_deactivate);
         } else if (cmd == 2) {
             MediaPlayer.create(getActivity(), R.raw.remote_lock).start();
-            if (gprdOption) {
+            if (gprsOption) {
                 sendCommand(item.getId(), "alarmArm", item.getPowerState());
             } else {
                 BaseActivity.sendSMS(getActivity(), smsNumber, getString(R.string.cmd_lock) + item.getPassword());
@@ -173,7 +173,7 @@ public class RemoteFragment extends Fragment implements MaterialSpinner.OnItemSe
             BaseActivity.showTextDialog(getActivity(), R.string.alarms_activate);
         } else if (cmd == 3) {
             MediaPlayer.create(getActivity(), R.raw.pop).start();
-            if (gprdOption) {
+            if (gprsOption) {
                 sendCommand(item.getId(), "engineResume", true);
             } else {
                 BaseActivity.sendSMS(getActivity(), smsNumber, getString(R.string.cmd_2) + item.getPassword());
@@ -184,7 +184,7 @@ public class RemoteFragment extends Fragment implements MaterialSpinner.OnItemSe
             new android.app.AlertDialog.Builder(getActivity())
                     .setMessage(getString(R.string.text_car_acc_alert))
                     .setPositiveButton(getString(R.string.yes), (dialogInterface, i) -> {
-                        if (gprdOption) {
+                        if (gprsOption) {
                             sendCommand(item.getId(), "engineStop", false);
                         } else {
                             BaseActivity.sendSMS(getActivity(), smsNumber, getString(R.string.cmd_1) + item.getPassword());
