@@ -824,9 +824,9 @@ public class SettingsFragment extends Fragment implements MaterialSpinner.OnItem
         if (biometricManager.canAuthenticate() == BiometricManager.BIOMETRIC_ERROR_NO_HARDWARE) {
             BaseActivity.showTextDialog(context, R.string.no_biometric_sensor);
         } else {
-            // 0 is BiometricManager.BIOMETRIC_SUCCESS. Any other status apart from missing
-            // hardware opens no prompt and leaves the stored pref as it was.
-            if (biometricManager.canAuthenticate() == 0) {
+            // Any other status apart from missing hardware opens no prompt and leaves the stored
+            // pref as it was.
+            if (biometricManager.canAuthenticate() == BiometricManager.BIOMETRIC_SUCCESS) {
                 Executor executor = ContextCompat.getMainExecutor(getActivity());
                 BiometricPrompt biometricPrompt = new BiometricPrompt(getActivity(), executor, new BiometricPrompt.AuthenticationCallback() {
                     @Override
