@@ -459,14 +459,14 @@ public class SettingsFragment extends Fragment implements MaterialSpinner.OnItem
                 }
 
             } else if (R.id.layout_logout == id) {
-                new AlertDialog.Builder(getActivity()).setMessage(R.string.text_logout_warn).setPositiveButton(getString(R.string.yes), (arg0, arg1) -> {
+                new AlertDialog.Builder(getActivity()).setMessage(R.string.text_logout_warn).setPositiveButton(getString(R.string.yes), (dialog, which) -> {
                     // All prefs are cleared before the splash screen starts, so it finds no
                     // session and no device configs.
                     pref.clearPrefs();
                     startActivity(new Intent(getActivity(), SplashActivity.class));
                     getActivity().finish();
-                    arg0.cancel();
-                }).setNegativeButton(getString(R.string.no), (arg0, arg1) -> arg0.cancel()).create().show();
+                    dialog.cancel();
+                }).setNegativeButton(getString(R.string.no), (dialog, which) -> dialog.cancel()).create().show();
                 MediaPlayer.create(getActivity(), R.raw.pop).start();
             } else if (R.id.layout_define_admin == id) {
 
@@ -637,7 +637,7 @@ public class SettingsFragment extends Fragment implements MaterialSpinner.OnItem
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         if (devicesItems.size() != 0) {
             // Only user taps are acted on. The setChecked calls in onCreateView, applyViews and
             // the biometric callbacks must not send SMS commands or reopen prompts.
@@ -646,7 +646,7 @@ public class SettingsFragment extends Fragment implements MaterialSpinner.OnItem
                 DevicesItem device = devicesItems.get(spinnerNames.getSelectedIndex());
                 if (id == R.id.switch_alert) {
                     MediaPlayer.create(getActivity(), R.raw.pop).start();
-                    device.setAlertState(b);
+                    device.setAlertState(isChecked);
                     pref.setDevicesConfig(devicesItems);
 
 
@@ -658,14 +658,14 @@ public class SettingsFragment extends Fragment implements MaterialSpinner.OnItem
                         sim = App.demoMobileNumber;
                     // Checked sends cmd_13 and unchecked sends cmd_14, each followed by the device
                     // password.
-                    if (b)
+                    if (isChecked)
                         BaseActivity.sendSMS(getActivity(), sim, getString(R.string.cmd_13) + device.getPassword());
                     else
                         BaseActivity.sendSMS(getActivity(), sim, getString(R.string.cmd_14) + device.getPassword());
                     BaseActivity.showTextDialog(getActivity(), R.string.cmd_sent_succ);
                     // The local state is stored after the SMS is handed off, whether or not the
                     // device applies it.
-                    device.setSwitchState(b);
+                    device.setSwitchState(isChecked);
                     pref.setDevicesConfig(devicesItems);
 
 
@@ -675,12 +675,12 @@ public class SettingsFragment extends Fragment implements MaterialSpinner.OnItem
                     String sim = device.getSimNumber();
                     if (pref.isDemoMode())
                         sim = App.demoMobileNumber;
-                    if (b)
+                    if (isChecked)
                         BaseActivity.sendSMS(getActivity(), sim, getString(R.string.cmd_15) + device.getPassword() + " " + getString(R.string.cmd_15_on));
                     else
                         BaseActivity.sendSMS(getActivity(), sim, getString(R.string.cmd_15) + device.getPassword() + " " + getString(R.string.cmd_15_off));
                     BaseActivity.showTextDialog(getActivity(), R.string.cmd_sent_succ);
-                    device.setBatteryState(b);
+                    device.setBatteryState(isChecked);
                     pref.setDevicesConfig(devicesItems);
                 } else if (id == R.id.switch_battery_low) {
                     MediaPlayer.create(getActivity(), R.raw.pop).start();
@@ -688,30 +688,30 @@ public class SettingsFragment extends Fragment implements MaterialSpinner.OnItem
                     String sim = device.getSimNumber();
                     if (pref.isDemoMode())
                         sim = App.demoMobileNumber;
-                    if (b)
+                    if (isChecked)
                         BaseActivity.sendSMS(getActivity(), sim, getString(R.string.cmd_16) + device.getPassword() + " " + getString(R.string.cmd_15_on));
                     else
                         BaseActivity.sendSMS(getActivity(), sim, getString(R.string.cmd_16) + device.getPassword() + " " + getString(R.string.cmd_15_off));
                     BaseActivity.showTextDialog(getActivity(), R.string.cmd_sent_succ);
-                    device.setBatteryLowState(b);
+                    device.setBatteryLowState(isChecked);
                     pref.setDevicesConfig(devicesItems);
                 } else if (id == R.id.switch_spy) {
                     MediaPlayer.create(getActivity(), R.raw.pop).start();
                     Toast.makeText(getActivity(), device.getName(), Toast.LENGTH_SHORT).show();
                     // The call button follows the spy state at once, before the command is sent.
-                    if (b)
+                    if (isChecked)
                         fabCall.show();
                     else
                         fabCall.hide();
                     String sim = device.getSimNumber();
                     if (pref.isDemoMode())
                         sim = App.demoMobileNumber;
-                    if (b)
+                    if (isChecked)
                         BaseActivity.sendSMS(getActivity(), sim, getString(R.string.cmd_7) + device.getPassword());
                     else
                         BaseActivity.sendSMS(getActivity(), sim, getString(R.string.cmd_10) + device.getPassword());
                     BaseActivity.showTextDialog(getActivity(), R.string.cmd_sent_succ);
-                    device.setSpyState(b);
+                    device.setSpyState(isChecked);
                     pref.setDevicesConfig(devicesItems);
                 } else if (id == R.id.switch_fingerprint) {
                     checkBiometric(getActivity());
@@ -772,10 +772,10 @@ public class SettingsFragment extends Fragment implements MaterialSpinner.OnItem
                     Intent intent = new Intent();
                     String manufacturer = android.os.Build.MANUFACTURER;
                     if (manufacturer.equalsIgnoreCase("samsung")) {
-                        Intent intent1 = new Intent();
-                        intent1.setAction("android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS");
-                        intent1.setData(Uri.parse("package:" + requireActivity().getPackageName()));
-                        startActivity(intent1);
+                        Intent batteryIntent = new Intent();
+                        batteryIntent.setAction("android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS");
+                        batteryIntent.setData(Uri.parse("package:" + requireActivity().getPackageName()));
+                        startActivity(batteryIntent);
                         // Returning here also skips the pref and switch update at the bottom, so
                         // on this path the stored boot flag is not flipped.
                         return;
