@@ -237,12 +237,12 @@ public class LocationFragment extends Fragment implements OnMapReadyCallback, Lo
             pref.setCurrentDevice(selectedDevice);
             devicesName.clear();
             devices = deviceGroups.get(position).getItems();
-            for (ItemsItem item1 : devices) {
-                if (item1.getSpeed() > 0) {
-                    String moving = " (در حال حرکت: " + item1.getSpeed() + " K/h)";
-                    devicesName.add("🚗  " + item1.getName() + moving);
+            for (ItemsItem device : devices) {
+                if (device.getSpeed() > 0) {
+                    String moving = " (در حال حرکت: " + device.getSpeed() + " K/h)";
+                    devicesName.add("🚗  " + device.getName() + moving);
                 } else {
-                    devicesName.add(item1.getName());
+                    devicesName.add(device.getName());
                 }
             }
             // The "all devices" entry goes last, as getDevices adds it.
@@ -255,13 +255,13 @@ public class LocationFragment extends Fragment implements OnMapReadyCallback, Lo
             // Drawing waits for the Google map callback, even when MapLibre is the visible map.
             if (map != null) {
 
-                ItemsItem currentDevicex = devices.get(selectedDevice);
-                speedometer.speedTo(currentDevicex.getSpeed());
-                LatLng currentPosition = new LatLng(currentDevicex.getLat(), currentDevicex.getLng());
+                ItemsItem currentDevice = devices.get(selectedDevice);
+                speedometer.speedTo(currentDevice.getSpeed());
+                LatLng currentPosition = new LatLng(currentDevice.getLat(), currentDevice.getLng());
 
 
-                String sensorData = loadDeviceInfo(currentDevicex);
-                addCarOnMap(0, currentPosition, SINGLE_DEVICE_ZOOM, currentDevicex.getIcon().getPath(), currentDevicex.getOnline(), sensorData, shouldRotateIcon(currentDevicex), courseOrNull(currentDevicex));
+                String sensorData = loadDeviceInfo(currentDevice);
+                addCarOnMap(0, currentPosition, SINGLE_DEVICE_ZOOM, currentDevice.getIcon().getPath(), currentDevice.getOnline(), sensorData, shouldRotateIcon(currentDevice), courseOrNull(currentDevice));
 
             }
         });
@@ -292,15 +292,15 @@ public class LocationFragment extends Fragment implements OnMapReadyCallback, Lo
                     // when it gets no marker. This keeps each marker's tag equal to its device's
                     // index in that list. Devices with latitude 0 or below are left off the map
                     // and out of the bounds.
-                    for (ItemsItem indexedValue : devices) {
-                        currentCarListForShowAll.add(indexedValue);
-                        if (indexedValue.getLat() > 0) {
+                    for (ItemsItem device : devices) {
+                        currentCarListForShowAll.add(device);
+                        if (device.getLat() > 0) {
                             speedometer.speedTo(0);
-                            LatLng currentPosition = new LatLng(indexedValue.getLat(), indexedValue.getLng());
+                            LatLng currentPosition = new LatLng(device.getLat(), device.getLng());
                             builder.include(currentPosition);
-                            builderMapLibre.include(new org.maplibre.android.geometry.LatLng(indexedValue.getLat(), indexedValue.getLng()));
-                            String sensorData = loadDeviceInfo(indexedValue);
-                            addCarOnMap(count, currentPosition, 17f, indexedValue.getIcon().getPath(), indexedValue.getOnline(), sensorData, shouldRotateIcon(indexedValue), courseOrNull(indexedValue));
+                            builderMapLibre.include(new org.maplibre.android.geometry.LatLng(device.getLat(), device.getLng()));
+                            String sensorData = loadDeviceInfo(device);
+                            addCarOnMap(count, currentPosition, 17f, device.getIcon().getPath(), device.getOnline(), sensorData, shouldRotateIcon(device), courseOrNull(device));
                             added = true;
                         }
                         count++;
@@ -495,12 +495,12 @@ public class LocationFragment extends Fragment implements OnMapReadyCallback, Lo
                         String marker_snippet = marker.getTitle();
                         String address_pattern = "`([\\s\\S]*?)`";
                         Pattern address_regex = Pattern.compile(address_pattern);
-                        Matcher m1 = address_regex.matcher(marker_snippet);
+                        Matcher matcher = address_regex.matcher(marker_snippet);
                         // The address is kept between backticks at the end of the marker title.
                         // Any earlier backticked address is removed before the new one is
                         // appended, so repeated clicks don't stack addresses. With no match the
                         // empty replace leaves the title unchanged.
-                        String marker_address = m1.find() ? "`" + m1.group(1) + "`" : "";
+                        String marker_address = matcher.find() ? "`" + matcher.group(1) + "`" : "";
                         marker.setTitle(marker.getTitle().replace(marker_address, "") + "`" + address + "`");
                         // Hiding and showing again redraws the info window with the new title.
                         marker.hideInfoWindow();
@@ -831,13 +831,13 @@ public class LocationFragment extends Fragment implements OnMapReadyCallback, Lo
                     devices.clear();
                     try {
                         String json = response.body().string();
-                        JSONArray obj = new JSONArray(json);
+                        JSONArray groupsJson = new JSONArray(json);
                         // The first array element is parsed as DevicesResponse, and every element,
                         // the first included, is also parsed as a group.
-                        JSONObject obj1 = obj.getJSONObject(0);
-                        DevicesResponse deviceResponse = new Gson().fromJson(obj1.toString(), DevicesResponse.class);
-                        for (int i = 0; i < obj.length(); i++) {
-                            DeviceGroupsResponseItem devicesGroup = new Gson().fromJson(obj.getString(i), DeviceGroupsResponseItem.class);
+                        JSONObject firstGroupJson = groupsJson.getJSONObject(0);
+                        DevicesResponse deviceResponse = new Gson().fromJson(firstGroupJson.toString(), DevicesResponse.class);
+                        for (int i = 0; i < groupsJson.length(); i++) {
+                            DeviceGroupsResponseItem devicesGroup = new Gson().fromJson(groupsJson.getString(i), DeviceGroupsResponseItem.class);
                             deviceGroups.add(devicesGroup);
                         }
 
@@ -905,15 +905,15 @@ public class LocationFragment extends Fragment implements OnMapReadyCallback, Lo
 
                                 int count = 0;
                                 boolean added = false;
-                                for (ItemsItem indexedValue : devices) {
-                                    currentCarListForShowAll.add(indexedValue);
-                                    if (indexedValue.getLat() > 0) {
+                                for (ItemsItem device : devices) {
+                                    currentCarListForShowAll.add(device);
+                                    if (device.getLat() > 0) {
                                         speedometer.speedTo(0);
-                                        LatLng currentPosition = new LatLng(indexedValue.getLat(), indexedValue.getLng());
+                                        LatLng currentPosition = new LatLng(device.getLat(), device.getLng());
                                         builder.include(currentPosition);
-                                        builderMapLibre.include(new org.maplibre.android.geometry.LatLng(indexedValue.getLat(), indexedValue.getLng()));
-                                        String sensorData = loadDeviceInfo(indexedValue);
-                                        addCarOnMap(count, currentPosition, 17f, indexedValue.getIcon().getPath(), indexedValue.getOnline(), sensorData, shouldRotateIcon(indexedValue), courseOrNull(indexedValue));
+                                        builderMapLibre.include(new org.maplibre.android.geometry.LatLng(device.getLat(), device.getLng()));
+                                        String sensorData = loadDeviceInfo(device);
+                                        addCarOnMap(count, currentPosition, 17f, device.getIcon().getPath(), device.getOnline(), sensorData, shouldRotateIcon(device), courseOrNull(device));
                                         added = true;
                                     }
                                     count++;
