@@ -224,7 +224,7 @@ public class LocationFragment extends Fragment implements OnMapReadyCallback, Lo
         }
 
 
-        spinnerDevicesGroups.setOnItemSelectedListener((MaterialSpinner.OnItemSelectedListener<String>) (view, position, id, item) -> {
+        spinnerDevicesGroups.setOnItemSelectedListener((view, position, id, item) -> {
 
 
             selectedGroup = position;
@@ -266,7 +266,7 @@ public class LocationFragment extends Fragment implements OnMapReadyCallback, Lo
             }
         });
 
-        spinnerDevices.setOnItemSelectedListener((MaterialSpinner.OnItemSelectedListener<String>) (view, position, id, item) -> {
+        spinnerDevices.setOnItemSelectedListener((view, position, id, item) -> {
             isShowAll = false;
             // A new selection changes the route target, so any navigation or drawn route is
             // dropped.
