@@ -78,8 +78,8 @@ public class AboutFragment extends Fragment implements View.OnClickListener {
             public void onClick(View view) {
                 // ACTION_DIAL only opens the dialer with the number filled in. It never places the
                 // call, so no call permission is needed.
-                Intent browserIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:02100000000"));
-                startActivity(browserIntent);
+                Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:02100000000"));
+                startActivity(dialIntent);
             }
         });
 
@@ -130,8 +130,8 @@ public class AboutFragment extends Fragment implements View.OnClickListener {
             startActivity(browserIntent);
 
         } else if (R.id.text_phone == view.getId()) {
-            Intent browserIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:09120000000"));
-            startActivity(browserIntent);
+            Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:09120000000"));
+            startActivity(dialIntent);
         }
     }
 }
