@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import butterknife.ButterKnife;
 
+import com.evdetor.tracker.BuildConfig;
 import com.evdetor.tracker.Pref;
 import com.evdetor.tracker.R;
 import com.evdetor.tracker.activities.MainActivity;
@@ -54,9 +55,9 @@ public class AboutFragment extends Fragment implements View.OnClickListener {
         textTelegramSupport = view.findViewById(R.id.text_support_telegram);
         textRubika = view.findViewById(R.id.text_rubika);
         textVersion = view.findViewById(R.id.text_version);
-        // The version is a literal here, not read from package info. It shows as the localized
-        // prefix, a space, then "7.5.2".
-        textVersion.setText(getString(R.string.version) + " 7.5.2");
+        // The version is BuildConfig's, not read from package info. It shows as the localized
+        // prefix, a space, then the version name.
+        textVersion.setText(getString(R.string.version) + " " + BuildConfig.VERSION_NAME);
         textSite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
