@@ -727,20 +727,22 @@ public class LocationFragment extends Fragment implements OnMapReadyCallback, Lo
                 zoomLevel += 2;
             }
 
-            if (mapType.equalsIgnoreCase("google"))
-                map.animateCamera(CameraUpdateFactory.newLatLngZoom(map.getCameraPosition().target, zoomLevel));
-            else
-                mapLibreMap.animateCamera(org.maplibre.android.camera.CameraUpdateFactory.newLatLngZoom(mapLibreMap.getCameraPosition().target, zoomLevel));
+            zoomShownMap();
         } else if (R.id.button_map_zoom_out == v.getId()) {
             if (map == null || zoomLevel > map.getMinZoomLevel()) {
                 zoomLevel -= 2;
             }
 
-            if (mapType.equalsIgnoreCase("google"))
-                map.animateCamera(CameraUpdateFactory.newLatLngZoom(map.getCameraPosition().target, zoomLevel));
-            else
-                mapLibreMap.animateCamera(org.maplibre.android.camera.CameraUpdateFactory.newLatLngZoom(mapLibreMap.getCameraPosition().target, zoomLevel));
+            zoomShownMap();
         }
+    }
+
+    /** Moves the shown map's camera to zoomLevel around its current target. */
+    private void zoomShownMap() {
+        if (mapType.equalsIgnoreCase("google"))
+            map.animateCamera(CameraUpdateFactory.newLatLngZoom(map.getCameraPosition().target, zoomLevel));
+        else
+            mapLibreMap.animateCamera(org.maplibre.android.camera.CameraUpdateFactory.newLatLngZoom(mapLibreMap.getCameraPosition().target, zoomLevel));
     }
 
     boolean locationComponentActivated = false;
